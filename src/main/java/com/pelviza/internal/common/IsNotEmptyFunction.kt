@@ -1,0 +1,9 @@
+package com.pelviza.internal.common
+
+internal object IsNotEmptyFunction : (String, Array<Any>, Map<Any, Any>, Map<Any, Any>) -> String {
+
+    override operator fun invoke(expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any>): String {
+        // Whitespace-only input counts as empty, so "  " gives FALSE.
+        return if (expr.trim().isEmpty()) "FALSE" else "TRUE"
+    }
+}

@@ -1,0 +1,177 @@
+package com.pelviza.internal.sm110
+
+import com.pelviza.internal.common.toHex
+import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+
+class B1Reader :TWSReader() {
+    override fun csvToDat(data: Any, width: Any, options: Any): Any {  //string, int, options
+        // Any failure here falls back to the zero string: a non-String data, no rows, fewer than
+        // six columns, or a non-integer cell.
+        try {
+            var hex = "";
+            val rows = CsvReader().readAll(data as String);
+            // Only the first row is encoded, since the loop returns on its first pass.
+            for (row in rows) {
+                //取得內容--startX
+                hex += toHex(row[0].toInt(),4);
+                //取得內容--startY
+                hex += toHex(row[1].toInt(),4);
+                //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
+                hex += toHex(row[2].toInt(),4);
+                //取得內容--元素高(單位mm/10)
+                hex += toHex(row[3].toInt(),4);
+                //取得內容--元素寬(單位mm/10)
+                hex += toHex(row[4].toInt(),4);
+                //取得內容--印表模式index (C1時要注意元素大小改變)
+                hex += toHex(row[5].toInt(),4);
+                // Six fields at width 4 each give 24 characters, matching the 0..23 slices that
+                // datToCsv reads.
+                return hex;
+            }
+            // no rows: fall back to the zero-filled result
+            throw Exception();
+        }catch (ex: Exception){
+            // width must be an Int, or this fallback itself throws.
+            return "0".repeat(width as Int);
+        }
+    }
+
+    override fun csvToCell(data: Any, width: Any, options: Any): Any {  //string, int, options
+        // A Map is passed through unchanged, so calling this on an existing cell is harmless.
+        if( data is Map<*,*> )
+        {
+            return data;
+        }else {
+            try {
+                val rows = CsvReader().readAll(data as String);
+                var startX=0;
+                var startY=0;
+                var setting=0;
+                var happenSetting=0;
+                var workerSaW=0;
+                var instructionAutoCommand=0;
+
+                // Only the first row is read. With no rows, the loop is skipped and all fields
+                // keep 0 without an exception.
+                for (row in rows) {
+                    //取得內容--startX
+                    startX = row[0].toInt();
+
+                    //取得內容--startY
+                    startY =  row[1].toInt();
+
+                    //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
+                    setting = row[2].toInt();
+
+                    //取得內容--元素高(單位mm/10)
+                    happenSetting = row[3].toInt();
+
+                    //取得內容--元素寬(單位mm/10)
+                    workerSaW = row[4].toInt();
+
+                    //取得內容--印表模式index (C1時要注意元素大小改變)
+                    instructionAutoCommand =  row[5].toInt();
+                    break;
+                }
+
+                return mapOf(
+                    "x" to startX,
+                    "y" to  startY,
+                    "status" to setting,
+                    "h" to happenSetting,
+                    "w" to workerSaW,
+                    "status2" to  instructionAutoCommand
+                )
+
+            }catch (ex: Exception){
+                return mapOf(
+                    "x" to 0,
+                    "y" to 0,
+                    "status" to 0,
+                    "h" to 0,
+                    "w" to 0,
+                    "status2" to 0
+                )
+            }
+
+        }
+    }
+
+    override fun datToCsv(data: Any, width: Any, options: Any): Any {  //string, int, options
+        // Needs at least 24 characters. A shorter string or a non-digit slice throws, and nothing
+        // here catches it.
+        val data = data as String
+        var result = "";
+        //取得內容--startX
+        result += toHex(data.slice(0..3).toInt()) + ",";
+        //取得內容--startY
+        result += toHex(data.slice(4..7).toInt()) + ",";
+        //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
+        result += toHex(data.slice(8..11).toInt()) + ",";
+        //取得內容--元素高(單位mm/10)
+        result += toHex(data.slice(12..15).toInt()) + ",";
+        //取得內容--元素寬(單位mm/10)
+        result += toHex(data.slice(16..19).toInt()) + ",";
+        //取得內容--印表模式index (C1時要注意元素大小改變)
+        result += toHex(data.slice(20..23).toInt()) ;
+        return result;
+    }
+
+    override fun datToCell(data: Any, width: Any, options: Any): Any {  //string, int, options
+        val data = data as String
+        var startX=""
+        var startY=""
+        var setting=""
+        var happenSetting=""
+        var workerSaW=""
+        var instructionAutoCommand=""
+
+        //取得內容--startX
+        startX = toHex(data.slice(0..3).toInt());
+        //取得內容--startY
+        startY =  toHex(data.slice(4..7).toInt());
+        //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
+        setting = toHex(data.slice(8..11).toInt());
+        //取得內容--元素高(單位mm/10)
+        happenSetting = toHex(data.slice(12..15).toInt());
+        //取得內容--元素寬(單位mm/10)
+        workerSaW = toHex(data.slice(16..19).toInt());
+        //取得內容--印表模式index (C1時要注意元素大小改變)
+        instructionAutoCommand =  toHex(data.slice(20..23).toInt());
+
+        // Values here are the strings from toHex, while csvToCell stores Ints under the same keys.
+        return mapOf(
+            "x" to startX,
+            "y" to  startY,
+            "status" to setting,
+            "h" to happenSetting,
+            "w" to workerSaW,
+            "status2" to  instructionAutoCommand
+        )
+    }
+
+    override fun cellToCsv(data: Any, width: Any, options: Any): Any {  //map, int, options
+        if( data is Map<*,*> )
+        {
+            val d = data as Map<*,*>;
+            var result = "";
+            // A missing key becomes "null", which later makes csvToDat fall back to zeros. The key
+            // order must match the CSV columns.
+            result += d["x"].toString() + ",";
+            result += d["y"].toString() + ",";
+            result += d["status"].toString() + ",";
+            result += d["h"].toString() + ",";
+            result += d["w"].toString() + ",";
+            result += d["status2"].toString();
+            return result;
+        }else {
+            return data;
+        }
+    }
+
+    override fun cellToDat(data: Any, width: Any, options: Any): Any {  //map, int, options
+        // Converting through CSV means a bad cell ends up as the zero-filled result of csvToDat.
+        val data = cellToCsv(data, width, options);
+        return csvToDat(data, width, options);
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelviza.port
+
+/**
+ * The value is copied at construction, and a negative number keeps its minus sign.
+ */
+class ConvertDescPluRun23(private val curLineNo: Int) : () -> String {
+    override fun invoke(): String = curLineNo.toString()
+}

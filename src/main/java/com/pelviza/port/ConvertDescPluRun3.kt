@@ -1,0 +1,8 @@
+package com.pelviza.port
+
+/**
+ * Stateless singleton that returns the same fixed text on every call.
+ */
+object ConvertDescPluRun3 : () -> String {
+    override fun invoke(): String = "0"
+}

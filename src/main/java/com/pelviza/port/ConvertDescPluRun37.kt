@@ -1,0 +1,8 @@
+package com.pelviza.port
+
+/**
+ * Stateless singleton that returns the same fixed text on every call.
+ */
+object ConvertDescPluRun37 : () -> String {
+    override fun invoke(): String = "0"
+}
