@@ -1,8 +1,8 @@
 package com.pelviza.port
 
-import com.pelviza.gson.Gson
-import com.pelviza.gson.JsonSyntaxException
-import com.pelviza.gson.annotations.SerializedName
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.google.gson.annotations.SerializedName
 import com.pelviza.internal.common.Common
 import com.pelviza.internal.common.ConverterMap
 import com.pelviza.internal.common.ICallbackInput
@@ -18,7 +18,7 @@ import com.pelviza.internal.common.SCALE_TYPE_SM100
 import com.pelviza.internal.common.SCALE_TYPE_SM110
 import com.pelviza.internal.common.SCALE_TYPE_SM120
 import com.pelviza.internal.common.decode
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 import com.pelviza.internal.sm110.MasterFactory
 import com.pelviza.internal.sm110.ScdMaster
 import com.pelviza.internal.sm110.TWS

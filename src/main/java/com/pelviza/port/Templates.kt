@@ -4,7 +4,7 @@ import com.pelviza.internal.common.Common
 import com.pelviza.internal.common.ConverterMap
 import com.pelviza.internal.common.IConverter
 import com.pelviza.internal.common.getNotEmpty
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 ////////////////////////////// PLU
 val pluTemplate = """[{ "source_expr": "${"$"}(1)",                 "target_field": "PLUNo" },""" +

@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 internal object EvalCase: Functions {
     override fun invoke(expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any>): String {

@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 /**
  * Get modulus (remainder) of first number / second number

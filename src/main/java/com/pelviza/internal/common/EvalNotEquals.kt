@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 /**
  * Checks if two values are different

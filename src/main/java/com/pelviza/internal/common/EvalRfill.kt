@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 /**
  * Right pads a string with specified pad character until it is of given length

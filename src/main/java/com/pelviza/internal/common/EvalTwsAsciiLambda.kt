@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 /**
  * CSVの1行目（フォント列, データ列）を「フォント, "データ"」の行に展開して返す

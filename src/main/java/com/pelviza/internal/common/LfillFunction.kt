@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 internal object LfillFunction : (String, Array<Any>, Map<Any, Any>, Map<Any, Any>) -> String {
 

@@ -4,7 +4,7 @@ package com.pelviza.internal.common
  * copy() shares these mutable maps, so changes show in both instances.
  */
 data class TableData(
-    var masters: MutableMap<String, IMaster> = mutableMapOf(),
+    var masters: MutableMap<String, IMaster?> = mutableMapOf(),
     /**
      * スケールデータ
      */

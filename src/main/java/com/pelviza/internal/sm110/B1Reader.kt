@@ -1,7 +1,7 @@
 package com.pelviza.internal.sm110
 
 import com.pelviza.internal.common.toHex
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 class B1Reader :TWSReader() {
     override fun csvToDat(data: Any, width: Any, options: Any): Any {  //string, int, options

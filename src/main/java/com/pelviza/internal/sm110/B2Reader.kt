@@ -2,7 +2,7 @@ package com.pelviza.internal.sm110
 
 import com.pelviza.internal.common.hexToInt
 import com.pelviza.internal.common.toHex
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 class B2Reader : TWSReader() {
     /**

@@ -2,7 +2,7 @@ package com.pelviza.internal.sm110
 
 import com.pelviza.internal.common.hexToInt
 import com.pelviza.internal.common.toHex
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 /**
  * DAT is 28 hex characters: x, y, status, h and w take 4 digits each, then char_size1 to
@@ -14,7 +14,7 @@ class C1Reader : TWSReader() {
         // instead of throwing.
         return try {
             // Only the first CSV row is used, and fields after the ninth are ignored.
-            val objects: List<String> = CsvReader().readAll(input = input as String).first()
+            val objects: List<String> = CsvReader().readAll(data = input as String).first()
             Array(size = 9) { index: Int ->
                 when (index) {
                     // Indices 5 to 8 are the char_size fields, two hex digits each.
@@ -35,7 +35,7 @@ class C1Reader : TWSReader() {
             return input
         } else {
             return try {
-                val objects: List<String> = CsvReader().readAll(input = input as String).first()
+                val objects: List<String> = CsvReader().readAll(data = input as String).first()
                 mapOf(
                     "x" to Integer.parseInt(objects[0]),
                     "y" to Integer.parseInt(objects[1]),

@@ -1,6 +1,6 @@
 package com.pelviza.internal.sm110
 
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 class EANReader : TWSReader() {
 

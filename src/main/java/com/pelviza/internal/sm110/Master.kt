@@ -5,14 +5,14 @@ import com.pelviza.internal.common.hexToInt
 import com.pelviza.internal.common.toHex
 import kotlin.math.min
 
-class Master(
+open class Master(
     argName: String,
     argFileNo: Int,
     argFieldData: Array<Field>
 ) :
     IMaster {
     private var name: String
-    private var fileNo: Int
+    final override val fileNo: Int
     private var fieldKeys = arrayListOf<String>()
     private var fieldsInfo = arrayListOf<FieldInfo>()
     private var fieldsInfoDic = mutableMapOf<String, FieldInfo>()
@@ -29,7 +29,7 @@ class Master(
         // keep their original column number as index. If several fields have isSize == 1, the last
         // one is used.
         argFieldData.forEachIndexed { col, field ->
-            var fieldDetail = arrayOf<Map<String, Any>>()
+            var fieldDetail: Array<Map<String, Int>>? = arrayOf()
 
             try {
                 val fieldName = field.name
@@ -75,13 +75,8 @@ class Master(
         dataMap.clear()
     }
 
-    override fun getFileNo(): Int {
-        return fileNo
-    }
-
-    override fun getFileName(): String {
-        return name
-    }
+    override val fileName: String
+        get() = name
 
     override fun getFieldKeys(): String {
         return fieldKeys.joinToString(",")
@@ -646,8 +641,7 @@ class Master(
         return true
     }
 
-    fun getAllData(): List<Map<String, Array<String?>>> {
-        // Without key fields this returns the internal list itself, not a copy.
-        return if (fieldKeys.size > 0) dataMap.values.toList() else dataList
-    }
+    // Without key fields this returns the internal list itself, not a copy.
+    val allData: List<Map<String, Array<String?>>>
+        get() = if (fieldKeys.size > 0) dataMap.values.toList() else dataList
 }

@@ -5,7 +5,7 @@ import com.pelviza.internal.common.encode
 import com.pelviza.internal.common.fromHex
 import com.pelviza.internal.common.hexToInt
 import com.pelviza.internal.common.toHex
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 import java.util.Locale
 
 class MultiBarcodeReader : TWSReader() {

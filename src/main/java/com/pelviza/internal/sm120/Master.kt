@@ -1,7 +1,7 @@
 package com.pelviza.internal.sm120
 
 import com.pelviza.internal.common.IMaster
-import com.pelviza.internal.doyaaaaaken.kotlincsv.client.CsvReader
+import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
 class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
     private val name = aName
@@ -53,7 +53,7 @@ class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
         dataMap.clear()
     }
 
-    override fun addRow(newRow: Map<Any, Array<Any?>>, syncStatusBytes: Boolean): Boolean {
+    override fun addRow(newRow: MutableMap<Any, Array<Any?>>, syncStatusBytes: Boolean): Boolean {
         val result: MutableMap<String, Array<String>> = newRow.filterKeys {
             (it is String)
         }.mapKeys {
@@ -145,7 +145,7 @@ class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
         }
     }
 
-    override fun createRow(): Map<Any, Array<Any?>> {
+    override fun createRow(): MutableMap<Any, Array<Any?>> {
         val dicList = LinkedHashMap<Any, Array<Any?>>()
         fieldsInfo.forEachIndexed { i, fieldInfo ->
             val curNode = arrayOf<Any?>(fieldInfo.type.invoke())
