@@ -59,8 +59,8 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
 
         // Rows per table, keyed by line number, for each scale type.
         data class ValueList(
-            val sm110: MutableMap<String, MutableMap<Int, MutableMap<Any?, Array<Any?>>?>>,
-            val sm120: MutableMap<String, MutableMap<Int, MutableMap<Any?, Array<Any?>>?>>
+            val sm110: MutableMap<String, MutableMap<Int, MutableMap<Any, Array<Any?>>?>>,
+            val sm120: MutableMap<String, MutableMap<Int, MutableMap<Any, Array<Any?>>?>>
         )
 
         // Step: process value list processing and push row.

@@ -1,11 +1,13 @@
 package com.pelviza.port
 
+import com.pelviza.internal.common.Common
 import com.pelviza.internal.common.ICallbackInput
 import com.pelviza.internal.common.ICallbackResult
 import com.pelviza.internal.common.IScaleContext
 import com.pelviza.internal.common.Result
 import com.pelviza.internal.common.SCALE_TYPE_SM110
 import com.pelviza.internal.common.SCALE_TYPE_SM120
+import com.pelviza.internal.common.decode
 import com.pelviza.internal.sm110.TWS
 import com.pelviza.internal.sm120.FTP120
 import com.pelviza.internal.sm120.ScdMaster
@@ -72,9 +74,8 @@ class GetScaleInfo(private val scaleContext:IScaleContext? = null) {
             }
         }
         scaleContext?.getSuccessScales(successScaleList.joinToString(","))
-        // True only when the success count equals the number of comma-separated entries in the
-        // input.
-        val bSucess = successScaleList.size == scaleList.size
+        // True only when every non-blank entry of the input succeeded.
+        val bSucess = successScaleList.size == lstSm110.size + lstSm120.size
         return bSucess
     }
     fun getScaleType( scaleStringList:String) : Boolean {
@@ -104,7 +105,7 @@ class GetScaleInfo(private val scaleContext:IScaleContext? = null) {
                         var curSuccess = false
                         val scd = ScdMaster()
 
-                        val dataReceived = ftp.recvData("${scd.getFileName().lowercase(Locale.getDefault())}0uall.csv").toString()
+                        val dataReceived = ftp.recvData("${scd.fileName.lowercase(Locale.getDefault())}0uall.csv")?.let { Common.convertScaleToPc(it).decode() } ?: ""
                         if (dataReceived.length > 0) {
                             scd.addRows(dataReceived)
                             var allData = scd.allData
@@ -141,7 +142,7 @@ class GetScaleInfo(private val scaleContext:IScaleContext? = null) {
 
                         var curSuccess = false
                         val scd = com.pelviza.internal.sm110.ScdMaster()
-                        val dataReceived = tws.readData(scd.getFileNo())
+                        val dataReceived = tws.readData(scd.fileNo)
                         if (dataReceived.length > 0) {
                             scd.addRows(dataReceived)
                             val allData = scd.allData

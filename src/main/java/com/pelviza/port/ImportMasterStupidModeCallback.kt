@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class ImportMasterStupidModeCallback(
     internal val outer: ScalesConverter,
-    internal val verifyScaleType: Boolean
+    internal val bVerifyScaleType: Boolean
 ) : ICallbackResult {
 
     override fun getResult(result: Result): Boolean {
@@ -120,10 +120,10 @@ class ImportMasterStupidModeCallback(
             curlstTransfer = queuelstTransfersSm110
         }
         // SM110 output is queued into its own lists, like the SM120 context above.
-        val scaleContextSm110: IScaleContext=MiddleContextSm110(queuelstLogsSm110, listTransfersTemp = queuelstTransfersSm110)
+        val scaleContextSm110 = MiddleContextSm110(queuelstLogsSm110, lstTransSm110 = queuelstTransfersSm110)
 
-        executor.execute(ExecuteSm120(this, scaleIp, scaleContextSm120, SelectFuncSm120, hasErrorSm120, result, sm120, bSm120ExecuteFinished))
-        executor.execute(ExecuteSm110(this,scaleContextSm110,scaleIp,SelectFuncSm110,result, hasErrorSm110,sm110,bSm110ExecuteFinished))
+        executor.execute(Sm120Runner(this, scaleIp, scaleContextSm120, SelectFuncSm120, hasErrorSm120, result, sm120, bSm120ExecuteFinished))
+        executor.execute(Sm110Runner(this,scaleContextSm110,scaleIp,SelectFuncSm110,result, hasErrorSm110,sm110,bSm110ExecuteFinished))
 
         // Both tasks are already queued. The loop stops early when one finishes successfully,
         // interrupting the other, or when both have finished without success.

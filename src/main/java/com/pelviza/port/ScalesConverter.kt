@@ -39,14 +39,14 @@ open class ScalesConverter(
      * One parsed template entry: the expression evaluated per CSV row, the field it fills, and the
      * scale types that must not receive it.
      */
-    protected data class Templates(
+    internal data class Templates(
             val sourceExpr: String = "",
             val sourceFrom: Int = 0,
             val sourceTo: Int = 0,
             val targetField: String = "",
             val ignoredScaleType: Array<String>? = arrayOf())
 
-    protected data class ConvertInfoList(
+    internal data class ConvertInfoList(
             var globalInformation: ArrayList<Templates> = arrayListOf<Templates>(),
             var sm110: TableData = TableData(),
             var sm120: TableData = TableData())
@@ -78,7 +78,7 @@ open class ScalesConverter(
     protected var lstSm110: ArrayList<String> = ArrayList()
     protected var lstSm120: ArrayList<String> = ArrayList()
     protected var lstScales: ArrayList<String> = ArrayList()
-    protected val convertInfoList = ConvertInfoList()
+    internal val convertInfoList = ConvertInfoList()
     /**
      * The latest evaluated value of each target field, kept separately for the SM110 and SM120
      * converters.
@@ -111,10 +111,7 @@ open class ScalesConverter(
 
         lstScales.forEach { scaleIp ->
             val result = Result(scaleIpAddress = scaleIp)
-            executor.execute {
-                if (callbackProcess.getResult(result)) successScaleList.add(result.scaleIpAddress)
-                else failedScaleList.add(result.scaleIpAddress)
-            }
+            executor.execute(ProcessScalesStupidMode(callbackProcess, result, successScaleList, failedScaleList))
         }
         // shutdown accepts no new tasks; the loop then blocks the caller, polling every 20 ms,
         // until every scale task has ended. There is no upper bound on this wait.
@@ -167,18 +164,12 @@ open class ScalesConverter(
 
         lstSm120.forEach { scaleIp ->
             val result = Result(scaleIpAddress = scaleIp)
-            executor.execute {
-                if (callbackProcessSm120.getResult(result)) successScaleList.add(result.scaleIpAddress)
-                else failedScaleList.add(result.scaleIpAddress)
-            }
+            executor.execute(ProcessScalesSm120(callbackProcessSm120, result, successScaleList, failedScaleList))
         }
 
         lstSm110.forEach { scaleIp ->
             val result = Result(scaleIpAddress = scaleIp)
-            executor.execute {
-                if (callbackProcessSm110.getResult(result)) successScaleList.add(result.scaleIpAddress)
-                else failedScaleList.add(result.scaleIpAddress)
-            }
+            executor.execute(ProcessScalesSm110(callbackProcessSm110, result, successScaleList, failedScaleList))
         }
 
 
@@ -189,7 +180,7 @@ open class ScalesConverter(
         }
         scaleContext?.getSuccessScales(successScaleList.joinToString(","))
 
-        return successScaleList.size == scaleList.size
+        return successScaleList.size == lstSm110.size + lstSm120.size
     }
 
     fun deleteMaster(scaleStringList: String, masterNames: String): Boolean {
@@ -207,10 +198,9 @@ open class ScalesConverter(
                         val successMasters = ArrayList<String>()
                         masterNameList.forEach { masterName ->
                             scaleContext?.log(IScaleContext.LEVEL_INFO, "delete $masterName")
-                            // The file name is "<name>0uall.csv" as given, so "Plu,Dep" deletes
-                            // "Plu0uall.csv" and "Dep0uall.csv"; unlike the import paths, it is
-                            // not lower-cased.
-                            if (ftp.deleteData("${masterName}0uall.csv"))
+                            // The file name is "<name>0uall.csv" lower-cased, as the import paths
+                            // write it, so "Plu,Dep" deletes "plu0uall.csv" and "dep0uall.csv".
+                            if (ftp.deleteData("${masterName}0uall.csv".toLowerCase()))
                                 successMasters.add(masterName)
                         }
                         successMasters.forEach {
@@ -288,7 +278,7 @@ open class ScalesConverter(
         val format = SimpleDateFormat("yy,MM,dd,HH,mm")
         val instance = Calendar.getInstance()
         val strTime = format.format(instance.time)
-        return importMaster(scaleStringList, strTime, jsonSyncDate, false)
+        return ScalesConverter(convertDescDat, scaleContext).importMaster(scaleStringList, strTime, jsonSyncDate, false)
     }
 
     /**
@@ -316,8 +306,8 @@ open class ScalesConverter(
     }
 
     /**
-     * Every scale here is reached through TWS. Both SM110 and SM120 tables are built because
-     * lstScales is non-empty, but only the SM110 tables are sent.
+     * Each scale is tried over FTP and TWS at once (ImportMasterStupidModeCallback). Both SM110
+     * and SM120 tables are built because lstScales is non-empty.
      */
     fun importMasterStupidMode(scaleStringList: String,
                                csvFileData: String,
@@ -390,73 +380,7 @@ open class ScalesConverter(
                     parseProgress(100)
                 }
             }
-        }, object : ICallbackResult {
-            override fun getResult(result: Result): Boolean {
-                val scaleIp = result.scaleIpAddress
-                var hasError = false
-                TWS(scaleContext).use { tws ->
-                    scaleContext?.log(IScaleContext.LEVEL_INFO, "Connecting to $scaleIp")
-                    if (tws.connect(scaleIp)) {
-                        scaleContext?.log(IScaleContext.LEVEL_INFO, "Connected to $scaleIp")
-
-                        if (bVerifyScaleType) {
-                            scaleContext?.log(IScaleContext.LEVEL_INFO, "Checking type of $scaleIp")
-                            // The type check reads the ScdMaster file. An empty reply or no rows
-                            // marks the scale failed, and then no table is sent at all.
-                            val scd = ScdMaster()
-                            val dataReceived = tws.readData(scd.fileNo)
-                            if (dataReceived.isNotEmpty()) {
-                                scd.addRows(dataReceived)
-                                val allData = scd.getAllData()
-                                if (allData.isNotEmpty()) {
-                                    // Only the first row's scale_mainboard_type counts: 10 maps to
-                                    // SM100, 11 to SM110, and anything else, including a missing
-                                    // value read as 0, maps to "unknown".
-                                    val iBoardType = (allData[0]["scale_mainboard_type"] as Array<String>?)?.get(0)?.toInt() ?: 0
-                                    result.scaleType = when (iBoardType) {
-                                        10 -> SCALE_TYPE_SM100
-                                        11 -> SCALE_TYPE_SM110
-                                        else -> "unknown"
-                                    }
-                                    scaleContext?.log(IScaleContext.LEVEL_INFO, "scaleType is ${result.scaleType}")
-                                } else {
-                                    hasError = true
-                                }
-                            } else hasError = true
-                        }
-                        if (!bVerifyScaleType || !hasError) {
-                            for ((clsName, masterInfo) in convertInfoList.sm110.masters) {
-                                // With verification on, table "Tbt" is skipped for every type but
-                                // SM110, "unknown" included.
-                                if (bVerifyScaleType &&
-                                        result.scaleType != SCALE_TYPE_SM110 && clsName == "Tbt") {
-                                    println("Old scale not support 2d barcode, ignored!")
-                                    continue
-                                }
-                                masterInfo?.apply {
-                                    convertInfoList.sm110.scaleData[clsName]?.forEach { exportDat ->
-                                        if (!tws.sendData(fileNo, exportDat)) hasError = true
-                                        else result.sentList.add(fileName)
-                                    }
-                                }
-                            }
-                        } else {
-                            hasError = true
-                        }
-                        if (!hasError) {
-                            val strMasterList = result.sentList.joinToString(",")
-                            scaleContext?.log(IScaleContext.LEVEL_INFO, "send $strMasterList to $scaleIp ok")
-                        } else {
-                            scaleContext?.log(IScaleContext.LEVEL_ERROR, "send masters to $scaleIp failed")
-                        }
-                    } else {
-                        scaleContext?.log(IScaleContext.LEVEL_ERROR, "Failed to Connect to $scaleIp")
-                        hasError = true
-                    }
-                }
-                return !hasError
-            }
-        })
+        }, ImportMasterStupidModeCallback(this, bVerifyScaleType))
     }
 
     /**
@@ -576,7 +500,7 @@ open class ScalesConverter(
                             val dataReceived = tws.readData(scd.fileNo)
                             if (dataReceived.isNotEmpty()) {
                                 scd.addRows(dataReceived)
-                                val allData = scd.getAllData()
+                                val allData = scd.allData
                                 if (allData.isNotEmpty()) {
                                     val iBoardType = (allData[0]["scale_mainboard_type"] as Array<String>?)?.get(0)?.toInt() ?: 0
                                     result.scaleType = when (iBoardType) {
@@ -658,7 +582,7 @@ open class ScalesConverter(
                                      * takes column 0 of the record, the second column 1, and so
                                      * on.
                                      */
-                                    reportMaster.fieldKeys.split(",").forEachIndexed { index, theValue ->
+                                    reportMaster.getFieldKeys().split(",").forEachIndexed { index, theValue ->
                                         (newRow[theValue] as Array<Any>?)?.let { arr ->
                                             arr[0] = row[index]
                                         }
@@ -765,16 +689,16 @@ open class ScalesConverter(
      * import data to specified form
      * @param curLineNo current index of data
      */
-    private fun processImportLine(curLineNo: Int, curRow: Array<Any?>) {
+    private fun processImportLine(curLineNo: Int, curRow: Array<Any>) {
         // CurLineNo is 1-based and passed as text, e.g. "1" for the first CSV row.
-        val globVars = mapOf<String, Any?>(
+        val globVars = mapOf<Any, Any>(
                 "CurLineNo" to curLineNo.toString()
         )
         for (templateInfo in convertInfoList.globalInformation) {
             val evalResult = try {
                 // A failed expression is printed and becomes an empty string, so the row is still
                 // converted with that field blank.
-                strParser.eval(0, templateInfo.sourceExpr, curRow, null, globVars, true)
+                strParser.eval(0, templateInfo.sourceExpr, curRow, emptyMap(), globVars, true)
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 ""
@@ -801,8 +725,8 @@ open class ScalesConverter(
         }
 
         // rows per table, keyed by line number
-        data class ValueList(val sm110: MutableMap<String, MutableMap<Int, Map<String, Any>?>>,
-                             val sm120: MutableMap<String, MutableMap<Int, Map<String, Any>?>>)
+        data class ValueList(val sm110: MutableMap<String, MutableMap<Int, MutableMap<Any, Array<Any?>>?>>,
+                             val sm120: MutableMap<String, MutableMap<Int, MutableMap<Any, Array<Any?>>?>>)
 
         val valueList = ValueList(mutableMapOf(), mutableMapOf())
         //region for SM110
@@ -817,12 +741,12 @@ open class ScalesConverter(
                     convertInfoList.sm110.masters[tableName] = masterFactory[SCALE_TYPE_SM110]?.createMaster(tableName)
                 }
                 try {
-                    if (!valueList.sm110.containsKey(tableName)) valueList.sm110[tableName] = mutableMapOf<Int, Map<String, Any>?>()
+                    if (!valueList.sm110.containsKey(tableName)) valueList.sm110[tableName] = mutableMapOf()
                     if (!valueList.sm110[tableName]!!.containsKey(lineNo))
                         // A field name the row does not hold throws on the !! and is printed by
                         // the catch, so that value is dropped while the rest of the row is kept.
                         valueList.sm110[tableName]!![lineNo] = convertInfoList.sm110.masters[tableName]?.createRow()
-                    (valueList.sm110[tableName]!![lineNo]!![fieldName]!! as Array<Any>)[0] = value
+                    valueList.sm110[tableName]!![lineNo]!![fieldName]!![0] = value
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -835,7 +759,7 @@ open class ScalesConverter(
                 value.toList().sortedBy { it.first }.forEach {
                     try {
                         convertInfoList.sm110.masters[key]?.apply {
-                            addRow(value[it.first]!! as MutableMap<String, Any>)
+                            addRow(value[it.first]!!)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -850,10 +774,10 @@ open class ScalesConverter(
                 try {
                     if (!convertInfoList.sm120.masters.containsKey(tableName))
                         convertInfoList.sm120.masters[tableName] = masterFactory[SCALE_TYPE_SM120]?.createMaster(tableName)
-                    if (!valueList.sm120.containsKey(tableName)) valueList.sm120[tableName] = mutableMapOf<Int, Map<String, Any>?>()
+                    if (!valueList.sm120.containsKey(tableName)) valueList.sm120[tableName] = mutableMapOf()
                     if (!valueList.sm120[tableName]!!.containsKey(lineNo))
                         valueList.sm120[tableName]!![lineNo] = convertInfoList.sm120.masters[tableName]?.createRow()
-                    (valueList.sm120[tableName]!![lineNo]!![fieldName]!! as Array<Any>)[0] = value
+                    valueList.sm120[tableName]!![lineNo]!![fieldName]!![0] = value
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -862,7 +786,7 @@ open class ScalesConverter(
                 value.toList().sortedBy { it.first }.forEach {
                     try {
                         convertInfoList.sm120.masters[key]?.apply {
-                            addRow(value[it.first]!! as MutableMap<String, Any>)
+                            addRow(value[it.first]!!)
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()

@@ -9,7 +9,7 @@ import com.pelviza.internal.sm110.TWS
 import kotlin.jvm.internal.Ref
 
 class Sm110Runner(
-    private val owner: ImportMasterStupidMode2,
+    private val owner: ImportMasterStupidModeCallback,
     private val middleContextSm110: MiddleContextSm110,
     private val scaleIp: String,
     private val selectSm110: () -> Unit,
@@ -35,7 +35,7 @@ class Sm110Runner(
                     if (owner.bVerifyScaleType) {
                         middleContextSm110.log(IScaleContext.LEVEL_INFO, "Checking type of $scaleIp")
                         val scd = ScdMaster()
-                        val dataReceived = tws.readData(scd.getFileNo())
+                        val dataReceived = tws.readData(scd.fileNo)
                         if (dataReceived.isNotEmpty()) {
                             scd.addRows(dataReceived)
                             val allData = scd.allData
@@ -62,7 +62,7 @@ class Sm110Runner(
                     }
                     //do loop
                     if (!owner.bVerifyScaleType || !hasErrorSm110.element) {
-                        val tbmSm110 = owner.scalesConverter.convertInfoList.sm110
+                        val tbmSm110 = owner.outer.convertInfoList.sm110
                         for ((key, value) in tbmSm110.masters) {
                             // before write check scale_type for compatible
                             if (owner.bVerifyScaleType && scaleType != SCALE_TYPE_SM110 && key == "Tbt") {
@@ -70,7 +70,7 @@ class Sm110Runner(
                                 continue
                             }
                             value?.let {
-                                owner.scalesConverter.convertInfoList.sm110.scaleData[key]?.let {
+                                owner.outer.convertInfoList.sm110.scaleData[key]?.let {
                                     for (dat in it) {
                                         //write master
                                         if (tws.sendData(value.fileNo, dat)) {

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Ref
  * Reports only through the shared refs; sm120Finished is the signal that the other refs are final.
  */
 class Sm120Runner(
-    private val owner: ImportMasterStupidMode2,
+    private val owner: ImportMasterStupidModeCallback,
     private val scaleIp: String,
-    private val middleContextSm120: MiddleContextSm120,
+    private val middleContextSm120: IScaleContext,
     private val selectSm120: () -> Unit,
     private val hasErrorSm120: Ref.BooleanRef,
     private val result: Result,
@@ -21,18 +21,18 @@ class Sm120Runner(
     override fun run() {
         try {
             //connect
-            FTP120(scaleIp, context = middleContextSm120).use { ftp ->
+            FTP120(scaleIp, scaleContext = middleContextSm120).use { ftp ->
                 middleContextSm120.log(IScaleContext.LEVEL_INFO, "Connecting FTP to $scaleIp")
                 // selectSm120 runs only after a successful connect.
                 if (ftp.connect()) {
                     selectSm120()
                     middleContextSm120.log(IScaleContext.LEVEL_INFO, "Connected to $scaleIp")
-                    val tbmSm120 = owner.scalesConverter.convertInfoList.sm120
+                    val tbmSm120 = owner.outer.convertInfoList.sm120
                     for ((key, value) in tbmSm120.masters) {
                         // A master with a null value or no scaleData entry is skipped without
                         // setting the error flag.
                         value?.let {
-                            owner.scalesConverter.convertInfoList.sm120.scaleData[key]?.let {
+                            owner.outer.convertInfoList.sm120.scaleData[key]?.let {
                                 for (dat in it) {
                                     //write master
                                     if (ftp.sendData((value.fileName + "0uall.csv").toLowerCase(), dat)) {

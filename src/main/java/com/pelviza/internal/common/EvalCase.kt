@@ -12,15 +12,16 @@ internal object EvalCase: Functions {
             // string.
             if (colList.size % 2 != 0) { return "" }
             val sName = colList[0].trim()
-            // The first field is the name; later fields are read two at a time from index 1.
+            // The first field is the name; later fields are value and result pairs from index 1,
+            // and the last field is the default.
             var cp = 1
             do {
                 val sVal = colList[cp].trim()
-                if (sVal == sName) { return "" }
+                if (sVal == sName) { return colList[cp + 1] }
                 cp += 2
                 if (cp >= colList.size) { return "" }
                 if (cp == colList.size - 1) { return colList[cp] }
-            } while (cp >= colList.size)
+            } while (cp < colList.size)
             return colList[cp + 1]
         }
         return ""

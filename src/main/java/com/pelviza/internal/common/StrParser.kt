@@ -575,25 +575,25 @@ class StrParser(
      * mapOf keeps insertion order, and isFunction2 tests names in that order; the first name whose
      * "name(" prefixes the text wins.
      */
-    private val funcList = mapOf(
-        Pair("trim", evalTrim), Pair("substr", evalSubStr),
-        Pair("equals", evalEquals), Pair("notequals", evalNotEquals),
-        Pair("less", evalLessThan), Pair("great", evalGreaterThan),
-        Pair("iif", evalIif), Pair("case", evalCase),
-        Pair("lfill", evalLfill), Pair("rfill", evalRfill),
-        Pair("div", evalDiv), Pair("mod", evalMod),
-        Pair("csvindex", evalCsvIndex), Pair("csvcount", evalCsvCount),
-        Pair("rtnindex", evalReturnIndex), Pair("rtncount", evalReturnCount),
-        Pair("twsascii", evalTwsAscii), Pair("csvformat", evalCsvFormat),
-        Pair("csvformat4", evalCsvFormat4), Pair("add", evalAdd),
-        Pair("dec", evalDec), Pair("mul", evalMul),
-        Pair("trunc", evalTrunc), Pair("hex2int", evalHexToInt),
-        Pair("int2hex", evalIntToHex), Pair("isempty", evalIsEmpty),
-        Pair("isnotempty", evalIsNotEmpty), Pair("isnull", evalIsNull),
-        Pair("isnotnull", evalIsNotNull), Pair("iszero", evalIsZero),
-        Pair("isnotzero", evalIsNotZero), Pair("now", evalNow),
-        Pair("len", evalLen), Pair("and", evalAnd),
-        Pair("$", evalDola)
+    private val funcList = mapOf<String, Functions>(
+        Pair("trim", EvalTrim), Pair("substr", EvalSubStr),
+        Pair("equals", EvalEquals), Pair("notequals", EvalNotEquals),
+        Pair("less", LessThanFunction), Pair("great", EvalGreaterThan),
+        Pair("iif", IifFunction), Pair("case", EvalCase),
+        Pair("lfill", LfillFunction), Pair("rfill", EvalRfill),
+        Pair("div", EvalDiv), Pair("mod", EvalMod),
+        Pair("csvindex", EvalCsvIndex), Pair("csvcount", EvalCsvCount),
+        Pair("rtnindex", EvalReturnIndex), Pair("rtncount", EvalReturnCount),
+        Pair("twsascii", com.pelviza.internal.common.evalTwsAscii), Pair("csvformat", EvalCsvFormat),
+        Pair("csvformat4", EvalCsvFormat4), Pair("add", evalAdd),
+        Pair("dec", EvalDec), Pair("mul", EvalMul),
+        Pair("trunc", EvalTrunc), Pair("hex2int", HexToIntFunction),
+        Pair("int2hex", IntToHexFunction), Pair("isempty", IsEmptyFunction),
+        Pair("isnotempty", IsNotEmptyFunction), Pair("isnull", IsNullFunction),
+        Pair("isnotnull", IsNotNullFunction), Pair("iszero", IsZeroFunction),
+        Pair("isnotzero", IsNotZeroFunction), Pair("now", EvalNow),
+        Pair("len", LenFunction), Pair("and", EvalAnd),
+        Pair("join", JoinFunction), Pair("$", EvalDola)
     )
     private var mExpr = expr
     /**
