@@ -358,7 +358,7 @@ open class ScalesConverter(
                         if (!convertInfoList.sm120.scaleData.containsKey(clsName)) convertInfoList.sm120.scaleData[clsName] = arrayListOf()
                         val exportDat = masterInfo?.exportDat() ?: ""
                         if (exportDat.isNotEmpty()) {
-                            exportDat120[clsName] = exportDat120.getOrElse(clsName) { "" } + exportDat + "\r\n"
+                            exportDat120[clsName] = exportDat120.getOrElse(clsName) { "" } + exportDat
                         }
                         masterInfo?.clear()
                     }
@@ -433,7 +433,7 @@ open class ScalesConverter(
                         if (!convertInfoList.sm120.scaleData.containsKey(clsName)) convertInfoList.sm120.scaleData[clsName] = arrayListOf()
                         val exportDat = masterInfo?.exportDat() ?: ""
                         if (exportDat.isNotEmpty()) {
-                            exportDat120[clsName] = exportDat120.getOrElse(clsName) { "" } + exportDat + "\r\n"
+                            exportDat120[clsName] = exportDat120.getOrElse(clsName) { "" } + exportDat
                         }
                         masterInfo?.clear()
                     }

@@ -20,7 +20,7 @@ fun toHex(value: ByteArray): String = value.joinToString("") { toHex(it.toInt() 
 @JvmName("bytesToHex")
 fun ByteArray.toHex(): String = toHex(this)
 
-fun hexToInt(value: String): Int = value.toInt(16)
+fun hexToInt(hex: String): Int = hex.toInt(16)
 
 @JvmName("stringHexToInt")
 fun String.hexToInt(): Int = hexToInt(this)

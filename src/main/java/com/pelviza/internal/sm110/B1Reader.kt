@@ -1,5 +1,6 @@
 package com.pelviza.internal.sm110
 
+import com.pelviza.internal.common.hexToInt
 import com.pelviza.internal.common.toHex
 import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
@@ -98,22 +99,22 @@ class B1Reader :TWSReader() {
     }
 
     override fun datToCsv(data: Any, width: Any, options: Any): Any {  //string, int, options
-        // Needs at least 24 characters. A shorter string or a non-digit slice throws, and nothing
+        // Needs at least 24 characters. A shorter string or a non-hex slice throws, and nothing
         // here catches it.
         val data = data as String
         var result = "";
         //取得內容--startX
-        result += toHex(data.slice(0..3).toInt()) + ",";
+        result += data.slice(0..3).hexToInt().toString() + ",";
         //取得內容--startY
-        result += toHex(data.slice(4..7).toInt()) + ",";
+        result += data.slice(4..7).hexToInt().toString() + ",";
         //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
-        result += toHex(data.slice(8..11).toInt()) + ",";
+        result += data.slice(8..11).hexToInt().toString() + ",";
         //取得內容--元素高(單位mm/10)
-        result += toHex(data.slice(12..15).toInt()) + ",";
+        result += data.slice(12..15).hexToInt().toString() + ",";
         //取得內容--元素寬(單位mm/10)
-        result += toHex(data.slice(16..19).toInt()) + ",";
+        result += data.slice(16..19).hexToInt().toString() + ",";
         //取得內容--印表模式index (C1時要注意元素大小改變)
-        result += toHex(data.slice(20..23).toInt()) ;
+        result += data.slice(20..23).hexToInt().toString() ;
         return result;
     }
 
@@ -127,19 +128,19 @@ class B1Reader :TWSReader() {
         var instructionAutoCommand=""
 
         //取得內容--startX
-        startX = toHex(data.slice(0..3).toInt());
+        startX = data.slice(0..3).hexToInt().toString();
         //取得內容--startY
-        startY =  toHex(data.slice(4..7).toInt());
+        startY =  data.slice(4..7).hexToInt().toString();
         //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
-        setting = toHex(data.slice(8..11).toInt());
+        setting = data.slice(8..11).hexToInt().toString();
         //取得內容--元素高(單位mm/10)
-        happenSetting = toHex(data.slice(12..15).toInt());
+        happenSetting = data.slice(12..15).hexToInt().toString();
         //取得內容--元素寬(單位mm/10)
-        workerSaW = toHex(data.slice(16..19).toInt());
+        workerSaW = data.slice(16..19).hexToInt().toString();
         //取得內容--印表模式index (C1時要注意元素大小改變)
-        instructionAutoCommand =  toHex(data.slice(20..23).toInt());
+        instructionAutoCommand =  data.slice(20..23).hexToInt().toString();
 
-        // Values here are the strings from toHex, while csvToCell stores Ints under the same keys.
+        // Values here are decimal strings, while csvToCell stores Ints under the same keys.
         return mapOf(
             "x" to startX,
             "y" to  startY,

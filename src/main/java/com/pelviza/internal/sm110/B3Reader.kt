@@ -42,8 +42,8 @@ class B3Reader: TWSReader() {
         val x = dat.slice(0..3).hexToInt()
         val y = dat.slice(4..7).hexToInt()
         val status = dat.slice(8..11).hexToInt()
-        val w = dat.slice(12..15).hexToInt()
-        val h = dat.slice(16..19).hexToInt()
+        val h = dat.slice(12..15).hexToInt()
+        val w = dat.slice(16..19).hexToInt()
         val thick = dat.slice(20..23).hexToInt()
         return listOf(x, y, status, h, w, thick).joinToString(",") { "${it}" }
     }
@@ -61,7 +61,7 @@ class B3Reader: TWSReader() {
 
     override fun cellToCsv(cell: Any, count: Any, extra: Any): Any {
         val cell = cell as Map<String, Any>
-        return listOf(cell["x"], cell["y"], cell["status"], cell["w"], cell["h"], cell["thick"]).joinToString(",") { "${it}" }
+        return listOf(cell["x"], cell["y"], cell["status"], cell["h"], cell["w"], cell["thick"]).joinToString(",") { "${it}" }
     }
 
     override fun cellToDat(cell: Any, count: Any, extra: Any): Any {

@@ -6,14 +6,13 @@ class EANReader : TWSReader() {
 
     /**
      * Expects at least 12 characters: 10 of data, a type flag ('9' means ITF, anything else EAN),
-     * then one character output as its code.
+     * then one character output as it is.
      */
     override fun datToCsv(value: Any, len:Any, param: Any): Any {
         val data = value as String
         val eanData = data.slice(0..<10)
         val typ = if (data[10] == '9' ) "ITF" else "EAN"
-        // This is the character code, e.g. '5' gives 53.
-        val last_byte = data[11].code
+        val last_byte = data[11]
         return arrayOf(eanData, typ, last_byte).joinToString(",") { it.toString() }
     }
 
@@ -21,7 +20,7 @@ class EANReader : TWSReader() {
         val data = value as String
         val eanData = data.slice(0..<10)
         val typ = if (data[10] == '9' ) "ITF" else "EAN"
-        val last_byte = data[11].code
+        val last_byte = data[11].toString()
         return mapOf("ean_data" to eanData, "type" to typ, "last_byte" to last_byte)
     }
 

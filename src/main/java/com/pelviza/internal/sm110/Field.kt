@@ -18,6 +18,13 @@ data class Field(
     val visible: StatusBit? = null,
     val printable: StatusBit? = null
 ) {
+    /**
+     * The names the *_struct tables use: statusBit is visible, statusBit1 printable, bitsMap
+     * detail, subStatusBitRef related and used fixed; defaultRequired is not kept.
+     */
+    constructor(name: String, key: Int = 0, type: String, length: Int, statusBit: StatusBit? = null, statusBit1: StatusBit? = null, bitsMap: Array<Map<String, Int>>? = null, subStatusBitRef: String? = null, used: Int = 0, defaultRequired: Int = 0) :
+            this(name, key, type, length, 0, 0, bitsMap, subStatusBitRef, used, statusBit, statusBit1)
+
     // fixed is not part of equality or the hash
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

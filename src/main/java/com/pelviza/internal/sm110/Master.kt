@@ -396,7 +396,7 @@ open class Master(
 
     override fun exportCsv(): String {
         // The output is a header line of field names, then one CRLF-separated line per row, ending
-        // with CRLF.
+        // with CRLF. With no rows, it is the header line alone.
         return StringBuilder().append(fieldsInfo.joinToString(",") { it.name })
             .append("\r\n")
             .append(
@@ -416,7 +416,7 @@ open class Master(
                             line[fieldInfo.name]?.get(0) ?: ""
                         }
                     }
-                }.filter { it.isNotEmpty() }.reduce { acc, s -> "$acc\r\n$s" } + "\r\n" else dataList.map { line ->
+                }.filter { it.isNotEmpty() }.joinToString("") { "$it\r\n" } else dataList.map { line ->
                     fieldsInfo.joinToString(",") { fieldInfo ->
                         if (fieldInfo.type == "ASCII") {
                             val reader = ASCIIReader()
@@ -430,17 +430,17 @@ open class Master(
                             line[fieldInfo.name]?.get(0) ?: ""
                         }
                     }
-                }.filter { it.isNotEmpty() }.reduce { acc, s -> "$acc\r\n$s" } + "\r\n"
+                }.filter { it.isNotEmpty() }.joinToString("") { "$it\r\n" }
             ).toString()
     }
 
     override fun exportDat(): String {
-        // Rows are joined with "\n" and there is no trailing newline. With no rows, reduce throws.
+        // Rows are joined with "\n" and there is no trailing newline. No rows give "".
         return if (fieldKeys.size > 0) dataMap.values.map { convertToDat(it) }
             .filter { it.isNotEmpty() }
-            .reduce { acc, s -> "$acc\n$s" } else dataList.map { convertToDat(it) }
+            .joinToString("\n") else dataList.map { convertToDat(it) }
             .filter { it.isNotEmpty() }
-            .reduce { acc, s -> "$acc\n$s" }
+            .joinToString("\n")
     }
 
     private fun importDat(line: String): Boolean {

@@ -487,10 +487,7 @@ val mgt_struct = buildMap {
     this["TotalTermProfit"] = Field(21, 0, "SMInt", 11)
     this["TotalTermDiscountPrice"] = Field(22, 0, "SMInt", 11)
     this["TotalTermNoOfRefund"] = Field(23, 0, "SMInt", 11)
-    // "TotalDailyRefundPrice" was already put with Field(15, ...). This assignment replaces it, so
-    // the map holds 24 entries, none carries 15 as its first argument, and no
-    // "TotalTermRefundPrice" key exists.
-    this["TotalDailyRefundPrice"] = Field(24, 0, "SMInt", 11)
+    this["TotalTermRefundPrice"] = Field(24, 0, "SMInt", 11)
     this["LastActDate"] = Field(25, 0, "SMInt", 6)
 }
 

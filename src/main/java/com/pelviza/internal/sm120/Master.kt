@@ -3,7 +3,7 @@ package com.pelviza.internal.sm120
 import com.pelviza.internal.common.IMaster
 import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 
-class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
+open class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
     private val name = aName
     private val fieldsInfo = ArrayList<FieldInfo>()
     private val fieldKeyList = ArrayList<String>()
@@ -103,6 +103,7 @@ class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
         builder.append(fieldsInfo.joinToString(",") {
             (it.name)
         }).append("\r\n")
+        if (allData.isEmpty()) return builder.toString()
 
         return builder.append(
             if (fieldKeyList.size > 0) {
@@ -126,6 +127,7 @@ class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
     }
 
     override fun exportDat(): String {
+        if (allData.isEmpty()) return ""
         return if (fieldKeyList.size > 0) {
             (dataMap.values.map { line ->
                 fieldsInfo.joinToString(",") {
