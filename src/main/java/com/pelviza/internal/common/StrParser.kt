@@ -2,6 +2,8 @@ package com.pelviza.internal.common
 
 import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 import java.math.BigDecimal
+import java.math.RoundingMode
+import java.time.Instant
 import java.util.regex.Pattern
 
 class StrParser(
@@ -10,6 +12,472 @@ class StrParser(
     mList: Map<Any, Any> = emptyMap(),
     gList: Map<Any, Any> = emptyMap()
 ) {
+    private val evalTrim = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt1 = expr.trim()
+        opt1
+    }
+
+    private val evalIsEmpty = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr.isEmpty()) {
+            "1"
+        } else {
+            "0"
+        }
+    }
+
+    private val evalAnd = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            var ret = "1"
+            for (item in expList[0] ) {
+                // Fields must be exactly "1"; "true" counts as false. An empty expr parses to no
+                // rows and gives "0".
+                if (item != "1") {
+                    ret = "0"
+                    break
+                }
+            }
+            ret
+        } else {
+            "0"
+        }
+    }
+
+    private val evalIsNotEmpty = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr.isNotEmpty()) {
+            "1"
+        } else {
+            "0"
+        }
+    }
+
+    /**
+     * Null here means not parseable as a number: "abc" and "" give "1".
+     */
+    private val evalIsNull = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr.toBigDecimalOrNull() != null) {
+            "0"
+        } else {
+            "1"
+        }
+    }
+
+    /**
+     * Non-numeric text counts as zero, and compareTo ignores scale, so "0.00" and "abc" both give
+     * "1".
+     */
+    private val evalIsZero = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt1 = expr.toBigDecimalOrNull() ?: BigDecimal(0)
+        val opt2 = BigDecimal(0)
+        if (opt1.compareTo(opt2) == 0) {
+            "1"
+        } else {
+            "0"
+        }
+    }
+
+    private val evalIsNotZero = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt1 = expr.toBigDecimalOrNull() ?: BigDecimal(0)
+        val opt2 = BigDecimal(0)
+        if (opt1.compareTo(opt2) != 0) {
+            "1"
+        } else {
+            "0"
+        }
+    }
+
+    private val evalIsNotNull = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr.toBigDecimalOrNull() != null) {
+            "1"
+        } else {
+            "0"
+        }
+    }
+
+    /**
+     * "ff" gives "255"; non-hex or empty input throws NumberFormatException.
+     */
+    private val evalHexToInt = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt1 = expr.toBigInteger(16)
+        opt1.toString()
+    }
+
+    private val evalIntToHex = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt1 = expr.toBigInteger(10)
+        val ret = opt1.toString(16)
+        var idx = 0
+        var dataList = ""
+        var chkOpt = true
+        while (idx < ret.length) {
+            // toString(16) has no leading zeros except for zero itself, so an input of 0 yields an
+            // empty string. A '-' ends the skipping: "-255" gives "-FF".
+            if (ret[idx] == '0' && chkOpt) {
+                idx++
+                continue
+            } else {
+                chkOpt = false
+                dataList += ret[idx]
+            }
+            idx++
+        }
+        dataList.uppercase()
+    }
+
+    private val evalJoin = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size >= 2) {
+                expList[0].subList(1, expList[0].size).joinToString(expList[0][0])
+            } else {
+                expList[0][0]
+            }
+        } else {
+            "0"
+        }
+    }
+
+    private val evalDiv = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr != "") {
+            val expList = CsvReader().readAll(expr)
+            if (expList.size == 1) {
+                val opt1 = BigDecimal(expList[0][0].trim())
+                val opt2 = BigDecimal(expList[0][1].trim())
+                // Only a divisor written exactly "0" after trimming returns "0".
+                if (expList[0][1].trim() != "0") {
+                    // The result always has two decimals, rounded toward positive infinity: "10,3"
+                    // gives 3.34, "-10,3" gives -3.33.
+                    opt1.divide(opt2, 2, RoundingMode.CEILING).toString()
+                } else {
+                    "0"
+                }
+            } else {
+                "0"
+            }
+        } else {
+            "0"
+        }
+    }
+
+    private val evalMod = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        evalDiv(expr, vList, mList, gList)
+    }
+
+    private val evalReturnIndex = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 3) {
+            // Row 0 only supplies a width; the result is row1 * width + row2. Example: rows
+            // "a,b,c", "2", "1" give 7.
+            val maxCol = expList[0].size.toBigDecimal()
+            val startCol = expList[1][0].toBigDecimal() * maxCol
+            val offset = expList[2][0].toBigDecimal()
+            val ret = startCol + offset
+            ret.toString()
+        } else {
+            "-1"
+        }
+    }
+
+    private val evalCsvFormat = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        evalCsvFormat4(expr, vList, mList, gList)
+    }
+
+    private val evalCsvFormat4 = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.isNotEmpty()) {
+            // Wraps each field of row 0 in quotes: a,b gives "a","b".
+            var csvFormat = "\"" + expList[0].joinToString("\",\"") + "\""
+            csvFormat
+        } else "\"\""
+    }
+
+    private val evalTwsAscii = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt = StringBuilder()
+        for (item in expr.toCharArray()) {
+            // 'A' (65) becomes code 1. Codes below 64 wrap to high values, since Int.toChar keeps
+            // the low 16 bits.
+            opt.append((item.code - 64).toChar())
+        }
+        opt.toString()
+    }
+
+    private val evalReturnCount = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 3) {
+            // Same formula as evalReturnIndex.
+            val maxCol = expList[0].size.toBigDecimal()
+            val startCol = expList[1][0].toBigDecimal() * maxCol
+            val offset = expList[2][0].toBigDecimal()
+            val ret = startCol + offset
+            ret.toString()
+        } else {
+            "-1"
+        }
+    }
+
+    private val evalCsvIndex = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 2) {
+            // Exact string match within row 0: rows "a,b,c" and "b" give 1.
+            val idx = expList[0].indexOf(expList[1][0])
+            if (idx >= 0)
+                idx.toString()
+            else
+                "-1"
+        } else {
+            "-1"
+        }
+    }
+
+    private val evalCsvCount = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 3) {
+            val idx = expList[0].indexOf(expList[1][0])
+            if (idx >= 0) {
+                // Row 0 is the reference, row 1 the key, row 2 is compared with row 0 position by
+                // position from the key's index. The count starts at 1 and grows per match until
+                // the first mismatch: rows "a,b,c", "b", "x,b,c" give 3.
+                var cnt = 1
+                for (i in idx until expList[2].size) {
+                    if (expList[0][i] == expList[2][i]) {
+                        cnt++
+                    } else {
+                        break
+                    }
+                }
+                cnt.toString()
+            } else "-1"
+        } else {
+            "-1"
+        }
+    }
+
+    private val evalSubStr = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size > 3) {
+                val opt1 = BigDecimal(expList[0][1].trim())
+                val opt2 = BigDecimal(expList[0][2].trim())
+                val opt3 = BigDecimal(expList[0][3].trim())
+                // Indices count every field of the row, the parameter fields included. A -1 in
+                // field 1 means start at the index in field 2; a -1 in field 3 means run to the
+                // end. Example: "x,-1,4,-1,a,b" gives "a,b".
+                if (opt1.compareTo(BigDecimal(-1)) == 0) {
+                    if (opt3.compareTo(BigDecimal(-1)) == 0) {
+                        expList[0].subList(opt2.toInt(), expList[0].size).joinToString(",")
+                    } else {
+                        val idx = opt2 + opt3
+                        if (idx.toInt() >= 0) {
+                            if (idx.toInt() < expList[0].size - opt2.toInt()) {
+                                expList[0].subList(opt2.toInt(), idx.toInt()).joinToString(",")
+                            } else {
+                                expList[0].subList(opt2.toInt(), expList[0].size).joinToString(",")
+                            }
+                        } else {
+                            ""
+                        }
+                    }
+                } else {
+                    if (opt3.compareTo(BigDecimal(-1)) == 0) {
+                        // An explicit start in field 1 is shifted by field 2 and honoured only
+                        // when field 1 is larger than field 2; otherwise the result is empty.
+                        val idx1 = opt2 + opt1
+                        val idx2 = opt1 - opt2
+                        if (idx2.toInt() > 0) {
+                            expList[0].subList(maxOf(idx1.toInt(), 0), expList[0].size).joinToString(",")
+                        } else {
+                            ""
+                        }
+                    } else {
+                        val idx1 = opt2 + opt1
+                        val idx2 = opt1 - opt2
+                        val idx3 = idx1 + opt3
+                        if (idx2.toInt() > 0 && idx3.toInt() > 0) {
+                            if (idx3.toInt() < expList[0].size - opt2.toInt()) {
+                                expList[0].subList(maxOf(idx1.toInt(), 0), idx3.toInt()).joinToString(",")
+                            } else {
+                                expList[0].subList(maxOf(idx1.toInt(), 0), expList[0].size).joinToString(",")
+                            }
+                        } else {
+                            ""
+                        }
+                    }
+                }
+            } else if (expList[0].size > 2) {
+                // With three fields, field 2 is an end index counted from field 1, so the
+                // parameter itself can be returned: "x,a,2" gives "a,2".
+                val opt2 = BigDecimal(expList[0][2].trim())
+                if (opt2.compareTo(BigDecimal(-1)) == 0) {
+                    expList[0].subList(1, expList[0].size).joinToString(",")
+                } else {
+                    val idx = opt2 + BigDecimal(1)
+                    if (idx.toInt() >= 0) {
+                        if (idx.toInt() < expList[0].size) {
+                            expList[0].subList(1, idx.toInt()).joinToString(",")
+                        } else {
+                            expList[0].subList(1, expList[0].size).joinToString(",")
+                        }
+                    } else {
+                        ""
+                    }
+                }
+            } else {
+                ""
+            }
+        } else {
+            ""
+        }
+    }
+
+    private val evalNotEquals = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 2) {
+                if (expList[0][0] != expList[0][1]) "1"
+                else "0"
+            } else {
+                "0"
+            }
+        } else {
+            "0"
+        }
+    }
+
+    private val evalEquals = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 2) {
+                // Plain string equality, so "1.0" and "1" differ.
+                if (expList[0][0] == expList[0][1]) "1"
+                else "0"
+            } else {
+                "0"
+            }
+        } else {
+            "0"
+        }
+    }
+
+    private val evalLessThan = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 2) {
+                // Compared numerically; a non-numeric field throws NumberFormatException.
+                val opt1 = BigDecimal(expList[0][0].trim())
+                val opt2 = BigDecimal(expList[0][1].trim())
+                if (opt1.compareTo(opt2) < 0) "1"
+                else "0"
+            } else {
+                "0"
+            }
+        } else {
+            "0"
+        }
+    }
+
+    private val evalGreaterThan = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 2) {
+                val opt1 = BigDecimal(expList[0][0].trim())
+                val opt2 = BigDecimal(expList[0][1].trim())
+                if (opt1.compareTo(opt2) > 0) "1"
+                else "0"
+            } else {
+                "0"
+            }
+        } else {
+            "0"
+        }
+    }
+
+    private val evalIif = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 3) {
+                // Only exactly "1" selects field 1; any other condition selects field 2.
+                if (expList[0][0] == "1") expList[0][1]
+                else expList[0][2]
+            } else {
+                ""
+            }
+        } else {
+            ""
+        }
+    }
+
+    private val evalCase = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = expr.split(",")
+            if (expList.size >= 3) {
+                // Split on plain commas, not CSV, so quotes stay and a quoted comma still splits.
+                // Index 0 selects the first value: "1,a,b" gives "b"; a non-integer or
+                // out-of-range index gives "0".
+                val idx = expList[0].toIntOrNull()?: -1
+                if (idx >= 0) {
+                    if (idx < expList.size - 1) {
+                        expList[idx + 1]
+                    } else "0"
+                } else "0"
+            } else {
+                "0"
+            }
+    }
+
+    private val evalLfill = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 3) {
+                val size = expList[0][0].toBigDecimal()
+                var opt = expList[0][2].trim()
+                val keyLen = opt.length.toBigDecimal()
+                val offset = size - keyLen
+                // Field 0 is the width, the first char of field 1 the pad, field 2 the trimmed
+                // value; longer values come back unshortened. Example: "5,0,42" gives "00042".
+                val char = expList[0][1][0]
+                if (offset.compareTo(BigDecimal(0)) > 0) {
+                    val opt1 = CharArray(offset.toInt()){ char }.joinToString("")
+                    opt = opt1 + opt
+                }
+                opt
+            } else {
+                ""
+            }
+        } else {
+            ""
+        }
+    }
+
+    private val evalRfill = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 3) {
+                val size = expList[0][0].toBigDecimal()
+                var opt = expList[0][2].trim()
+                val keyLen = opt.length.toBigDecimal()
+                val offset = size - keyLen
+                // Same fields as lfill, padded on the right: "5,_,ab" gives "ab___".
+                val char = expList[0][1][0]
+                if (offset.compareTo(BigDecimal(0)) > 0) {
+                    val opt1 = CharArray(offset.toInt()){ char }.joinToString("")
+                    opt = opt + opt1
+                }
+                opt
+            } else {
+                ""
+            }
+        } else {
+            ""
+        }
+    }
+
+    private val evalDec = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val opt = expr.toBigDecimalOrNull()
+        opt?.let {
+            // toBigInteger drops the fraction toward zero: "-2.7" gives "-2". Non-numeric input
+            // gives "-1".
+            it.toBigInteger().toString()
+        } ?: "-1"
+    }
+
     // Only the first CSV row is used.
     private val evalAdd = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
         val expList = CsvReader().readAll(expr)
@@ -23,6 +491,83 @@ class StrParser(
             }
         } else {
             ""
+        }
+    }
+
+    private val evalMul = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 2) {
+                val opt1 = BigDecimal(expList[0][0].trim())
+                val opt2 = BigDecimal(expList[0][1].trim())
+                // The product's scale is the sum of the scales: "1.5,2.0" gives "3.00".
+                opt1.multiply(opt2).toString()
+            } else {
+                ""
+            }
+        } else {
+            ""
+        }
+    }
+
+    private val evalTrunc = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        val expList = CsvReader().readAll(expr)
+        if (expList.size == 1) {
+            if (expList[0].size == 2 || expList[0].size == 3) {
+                // Field 1 is ignored; field 2, when present, is the scale. Rounding is HALF_DOWN:
+                // "2.56,x,1" gives "2.6", "2.55,x,1" gives "2.5".
+                val len = if (expList[0].size == 3) expList[0][2].toBigDecimal().toInt() else 0
+                BigDecimal(expList[0][0]).setScale(len, RoundingMode.HALF_DOWN).toString()
+            } else "0"
+        } else "0"
+    }
+
+    private val evalLen = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr.isEmpty()) { "0" }
+        else {
+            val expList = CsvReader().readAll(expr)
+            if (expList.size == 1) {
+                // Length after CSV unquoting: the quoted field "a,b" gives 3.
+                val opt = expList[0][0].length.toBigDecimal()
+                opt.toString()
+            } else {
+                "0"
+            }
+        }
+    }
+
+    /**
+     * The argument is ignored; the result is epoch milliseconds.
+     */
+    private val evalNow = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        Instant.now().toEpochMilli().toString()
+    }
+
+    private val evalDola: (String, Array<Any>, Map<Any, Any>, Map<Any, Any>) -> String = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+        if (expr.isEmpty()) {
+            "0"
+        } else {
+            // A numeric argument is always a position in vList; out of range, negative included,
+            // it yields "" and the maps are never consulted.
+            val opt1 = expr.toIntOrNull()
+            if (opt1 != null) {
+                val opt = if (opt1 in 0 until vList.size) {
+                    vList[opt1]
+                } else {
+                    ""
+                }
+                opt.toString()
+            } else {
+                // Field names take precedence over global names. Keys are looked up with the
+                // String argument, so non-String keys never match.
+                if (mList.containsKey(expr)) {
+                    mList[expr].toString()
+                } else if (gList.containsKey(expr)) {
+                    gList[expr].toString()
+                } else {
+                    ""
+                }
+            }
         }
     }
 
