@@ -41,10 +41,10 @@ class EANReader : TWSReader() {
                 result.add(data[2])
             } else throw Exception()
         } catch (ex: Exception) {
-            // An empty input, a short row or a failed cast all yield this fixed zero string.
-            return "00000000000000"
+            // An empty input, a short row or a failed cast all yield len zeros.
+            return "0".repeat(len as Int)
         }
-        return result.joinToString("")
+        return result.joinToString("").padEnd(len as Int, '0')
     }
 
     override fun cellToCsv(value: Any, len:Any, param: Any): Any {

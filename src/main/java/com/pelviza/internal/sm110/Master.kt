@@ -190,7 +190,7 @@ open class Master(
                     if (bFieldIsNotNull || fieldVisible != null) {
                         val reader = callList[fieldType]!!
                         val result = reader.cellToCsv(fieldValue!!, fieldLength, fieldInfo)
-                        fieldsValue.add(arrayOf(result.toString()))
+                        fieldsValue.add(arrayOf(result?.toString()))
                         fieldsName.add(fieldName)
                     } else {
                         fieldsValue.add(arrayOf("0"))
@@ -352,6 +352,8 @@ open class Master(
             val fieldVisible = fieldInfo.visible
             val fieldType = fieldInfo.type
             val fieldLength = fieldInfo.len
+            // An empty BIN cell, skipped by the pass above, becomes all-zero status bytes.
+            if (fieldType == "BIN") csvToCell(newRow, fieldInfo)
             val fieldValue = newRow[fieldName]?.get(0)
             var bFieldIsNotNull = (fieldValue is String && fieldValue.isEmpty()) == false && fieldValue != null
 
@@ -364,7 +366,7 @@ open class Master(
                         val reader = callList[fieldType]!!
                         reader.cellToCsv(fieldValue!!, fieldLength, fieldInfo)
                     } else fieldValue
-                    fieldsValue.add(arrayOf(result.toString()))
+                    fieldsValue.add(arrayOf(result?.toString()))
                     fieldsName.add(fieldName)
                 } else {
                     // Fields with neither a value nor a visible flag are stored as "0".

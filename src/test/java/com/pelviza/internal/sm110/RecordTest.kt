@@ -4,6 +4,7 @@ import com.pelviza.internal.common.hexToInt
 import com.pelviza.port.convertDescPlu
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -46,6 +47,8 @@ class RecordTest {
 
         assertEquals("123450000005", dat)
         assertEquals("1234500000,EAN,5", EANReader().datToCsv(dat, 12, 0))
+        assertEquals("123450000000", EANReader().csvToDat("12345,EAN,", 12, 0))
+        assertEquals("000000000000", EANReader().csvToDat("", 12, 0))
     }
 
     @Test
@@ -69,13 +72,17 @@ class RecordTest {
 
         val withPlace = record(item + ("PlaCode" to "7"))
         val without = record(item + ("PLUNo" to "13"))
+        val sparse = PluMaster().apply { addRow(createRow().apply { this["PLUNo"]!![0] = "14"; this["UnitPrice"]!![0] = "99" }) }.exportDat()
 
-        for (dat in listOf(withPlace, without)) assertEquals(dat.length / 2, hexToInt(dat.substring(8, 12)))
+        for (dat in listOf(withPlace, without, sparse)) assertEquals(dat.length / 2, hexToInt(dat.substring(8, 12)))
         assertEquals(1, (withPlace.length - without.length) / 2)
-        val read = PluMaster().apply { addRows(withPlace + "\n" + without) }.allData
-        assertEquals(listOf("12", "13"), read.map { it["PLUNo"]!![0] })
+        val read = PluMaster().apply { addRows(listOf(withPlace, without, sparse).joinToString("\n")) }.allData
+        assertEquals(listOf("12", "13", "14"), read.map { it["PLUNo"]!![0] })
         assertEquals("7", read[0]["PlaceNumber"]!![0])
-        assertEquals("null", read[1]["PlaceNumber"]!![0])
+        for (row in read.drop(1)) assertNull(row["PlaceNumber"]!![0])
+        assertEquals("99", read[2]["UnitPrice"]!![0])
+        assertTrue(!sparse.contains("NULL"))
+        assertEquals("00000000 00000000 00000000 00000000", read[2]["PLUStatus1B"]?.get(0))
     }
 
     @Test
