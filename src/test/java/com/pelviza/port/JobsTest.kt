@@ -177,10 +177,13 @@ class JobsTest {
     fun `deleteFromReport removes the listed records`() {
         assertTrue(ScalesConvertPlu(context).importMaster(scales, PLU_CSV))
 
-        assertTrue(ScalesConverter(scaleContext = context).deleteFromReport(scales, "Plu", "2\r\n3"))
+        assertTrue(ScalesConverter(scaleContext = context).deleteFromReport(scales, "Plu", "2\r\nabc\r\n3"))
 
         assertEquals(listOf("1"), pluNumbers())
         assertEquals(listOf("2,1", "3,1"), ftpRows("plu0uall.csv").map { it.split(",").take(2).joinToString(",") })
+        // a Plu file the scale can't write makes it answer NG to the one F3 sent
+        File(dir, "sm110/1.dat").apply { delete(); mkdir() }
+        assertFalse(ScalesConverter(scaleContext = context).deleteFromReport(scales, "Plu", "abc\r\n1"))
     }
 
     @Test

@@ -112,12 +112,13 @@ class TWS(private val scaleContext: IScaleContext?) : Closeable {
 
     /**
      * records holds decimal record codes separated by "\r\n"; each is deleted with its own F3.
+     * Lines that are not numbers are skipped, as on the SM120 path.
      */
     fun deleteRecords(fileNo: Int, records: String): Boolean {
         return try {
             // Every code is tried even after one fails.
-            records.split("\r\n").filter { it.isNotBlank() }.map {
-                command(ReqData.createRequestData(ReqData.DELETE_RECORDER, fileNo, it.trim().toInt()))
+            records.split("\r\n").mapNotNull { it.toIntOrNull() }.map {
+                command(ReqData.createRequestData(ReqData.DELETE_RECORDER, fileNo, it))
             }.all { it }
         } catch (ex: Exception) {
             scaleContext?.log(IScaleContext.LEVEL_ERROR, "delete records of file $fileNo from $ip failed: ${ex.message}")
