@@ -95,7 +95,7 @@ class B2Reader : TWSReader() {
             "status" to status,
             "h" to h,
             "w" to w,
-            "status2" to logosize
+            "logo_size" to logosize
         )
     }
 

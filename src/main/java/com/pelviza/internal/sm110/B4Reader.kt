@@ -7,8 +7,7 @@ import com.github.doyaaaaaken.kotlincsv.client.CsvReader
 class B4Reader : TWSReader() {
 
     /**
-     * The first five fields are decimal and go through toHex; the sixth is kept as text,
-     * uppercased and left-padded to 4 with '0', so it must already be hex.
+     * The six fields are decimal and go through toHex, four hex characters each.
      */
     override fun csvToDat(csv: Any, count: Any, options: Any): Any {
         try {
@@ -21,7 +20,7 @@ class B4Reader : TWSReader() {
                     toHex(row[2].toInt(), 4),
                     toHex(row[3].toInt(), 4),
                     toHex(row[4].toInt(), 4),
-                    row[5].toUpperCase().padStart(4, '0')
+                    toHex(row[5].toInt(), 4)
                 ).joinToString("")
             }
 

@@ -19,7 +19,7 @@ class C2Reader: TWSReader() {
                     toHex(line[3].toInt(), 4),
                     toHex(line[4].toInt(), 4),
                     toHex(line[5].toInt(), 2),
-                    line[6].toUpperCase().padStart(2, '0'),
+                    toHex(line[6].toInt(), 2),
                 ).joinToString("")
             }
             // Empty input reaches here and takes the same zero-fill path.

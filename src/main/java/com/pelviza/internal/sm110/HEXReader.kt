@@ -7,9 +7,9 @@ import java.math.BigInteger
 class HEXReader: TWSReader() {
     // Unparsable input falls back to the hex form of zero
     override fun csvToDat(value: Any, length: Any, options: Any): Any = try {
-        // A BigInteger is returned as is, without hex conversion; a String is read as decimal and
-        // written as hex of the given length.
-        if (value is BigInteger) value else (value as String).toBigInteger().toHex(length as Int)
+        // A BigInteger is taken as it is, a String is read as decimal; either is written as hex
+        // of the given length.
+        (if (value is BigInteger) value else (value as String).toBigInteger()).toHex(length as Int)
     } catch (ex: Exception) {
         BigInteger("0").toHex(length as Int)
     }

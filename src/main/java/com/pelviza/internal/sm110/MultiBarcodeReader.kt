@@ -33,9 +33,8 @@ class MultiBarcodeReader : TWSReader() {
                         .padEnd(length - 4, '0')
                 )
 
-                // The code field is copied as decimal text, left-padded to two characters, without
-                // hex conversion.
-                dstData.add(row[2].padStart(2, '0'))
+                // The code field is decimal text, written as two hex characters (76 -> 4C).
+                dstData.add(row[2].toInt().toHex())
 
                 return@csvToDat dstData.joinToString("")
             }
@@ -85,7 +84,7 @@ class MultiBarcodeReader : TWSReader() {
         // 4C -> 76
         val code = value.slice(value.length - 2 until value.length).hexToInt()
 
-        return arrayOf(fnc1.toString(), "\"$data\"", code.toString()).joinToString(",")
+        return arrayOf(fnc1.toString(), "\"${data.replace("\"", "\"\"")}\"", code.toString()).joinToString(",")
     }
 
     override fun datToCell(value: Any, length: Any, options: Any): Any {
@@ -110,7 +109,7 @@ class MultiBarcodeReader : TWSReader() {
 
         return arrayOf(
             "${value["fnc1"]}",
-            "\"${value["data"]}\"",
+            "\"${value["data"].toString().replace("\"", "\"\"")}\"",
             "${value["code"]}"
         ).joinToString(",")
     }

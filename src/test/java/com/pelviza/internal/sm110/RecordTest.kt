@@ -17,6 +17,7 @@ class RecordTest {
         assertEquals(BigInteger("12"), BCDReader().datToCsv("00000012", 8, 0))
         assertEquals("012C", HEXReader().csvToDat("300", 4, 0))
         assertEquals(BigInteger("300"), HEXReader().datToCsv("012C", 4, 0))
+        assertEquals("012C", HEXReader().cellToDat(HEXReader().datToCell("012C", 4, 0), 4, 0))
     }
 
     @Test
@@ -52,10 +53,18 @@ class RecordTest {
     }
 
     @Test
-    fun `B1 and B3 frames read hex and write back what they read`() {
-        val frame = "000A0010000000200030" + "0102"
-        assertEquals(frame, B3Reader().csvToDat(B3Reader().datToCsv(frame, frame.length, 0), frame.length, 0))
+    fun `B1 to B4 and C2 frames read hex and write back what they read`() {
+        val frame = "000A0010000000200030" + "0C10"
+        for (reader in listOf(B1Reader(), B2Reader(), B3Reader(), B4Reader(), C2Reader())) {
+            assertEquals(frame, reader.csvToDat(reader.datToCsv(frame, frame.length, 0), frame.length, 0), "$reader")
+            assertEquals(frame, reader.cellToDat(reader.datToCell(frame, frame.length, 0), frame.length, 0), "$reader")
+        }
         assertEquals("10", (B1Reader().datToCsv("000A" + "0".repeat(frame.length - 4), frame.length, 0) as String).substringBefore(","))
+    }
+
+    @Test
+    fun `a multi barcode's code is hex in the record and decimal in CSV`() {
+        assertEquals("1,\"AB\",76", MultiBarcodeReader().datToCsv(MultiBarcodeReader().csvToDat("1,AB,76", 102, 0), 102, 0))
     }
 
     @Test
