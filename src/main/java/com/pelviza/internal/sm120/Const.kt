@@ -722,8 +722,8 @@ val fontMapper = buildMap {
 }
 
 /**
- * Keys are whole pattern strings and lookups match them exactly, spaces included. Two keys are
- * assigned twice below, so this map holds 23 entries although 25 lines write to it.
+ * Keys are whole pattern strings and lookups match them exactly, spaces included. Three keys are
+ * assigned twice below, so this map holds 22 entries although 25 lines write to it.
  */
 val eanMapper = buildMap {
     this["FF CCCCC 0 XXXX CD"] = 3
