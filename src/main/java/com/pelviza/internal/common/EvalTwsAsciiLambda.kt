@@ -44,7 +44,7 @@ internal val evalTwsAscii = { expr: String, _: Array<Any>, _: Map<Any, Any>, _: 
         lstData = lstData.sliceArray(0 until eCount)
         // Quotes are doubled so each value stays valid inside its quoted output field.
         lstData = lstData.map { it.replace("\"","\"\"") }.toTypedArray()
-        lstFont = lstFont.sliceArray(0 until eCount)
+        lstFont = lstFont.sliceArray(0 until minOf(eCount, lstFont.size))
 
         // 2つのリストをZip→整形→結合
         lstFont.zip(lstData).map {

@@ -109,9 +109,9 @@ class StrParser(
         var dataList = ""
         var chkOpt = true
         while (idx < ret.length) {
-            // toString(16) has no leading zeros except for zero itself, so an input of 0 yields an
-            // empty string. A '-' ends the skipping: "-255" gives "-FF".
-            if (ret[idx] == '0' && chkOpt) {
+            // toString(16) has no leading zeros except for zero itself, whose last '0' is kept, so
+            // an input of 0 yields "0". A '-' ends the skipping: "-255" gives "-FF".
+            if (ret[idx] == '0' && chkOpt && idx < ret.length - 1) {
                 idx++
                 continue
             } else {
@@ -142,8 +142,8 @@ class StrParser(
             if (expList.size == 1) {
                 val opt1 = BigDecimal(expList[0][0].trim())
                 val opt2 = BigDecimal(expList[0][1].trim())
-                // Only a divisor written exactly "0" after trimming returns "0".
-                if (expList[0][1].trim() != "0") {
+                // A zero divisor, however written ("0", "0.0", "00"), returns "0".
+                if (opt2.signum() != 0) {
                     // The result always has two decimals, rounded toward positive infinity: "10,3"
                     // gives 3.34, "-10,3" gives -3.33.
                     opt1.divide(opt2, 2, RoundingMode.CEILING).toString()
@@ -159,7 +159,7 @@ class StrParser(
     }
 
     private val evalMod = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
-        evalDiv(expr, vList, mList, gList)
+        EvalMod(expr, vList, mList, gList)
     }
 
     private val evalReturnIndex = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
@@ -266,8 +266,8 @@ class StrParser(
                         expList[0].subList(opt2.toInt(), expList[0].size).joinToString(",")
                     } else {
                         val idx = opt2 + opt3
-                        if (idx.toInt() >= 0) {
-                            if (idx.toInt() < expList[0].size - opt2.toInt()) {
+                        if (idx.toInt() >= opt2.toInt()) {
+                            if (idx.toInt() < expList[0].size) {
                                 expList[0].subList(opt2.toInt(), idx.toInt()).joinToString(",")
                             } else {
                                 expList[0].subList(opt2.toInt(), expList[0].size).joinToString(",")
@@ -292,7 +292,7 @@ class StrParser(
                         val idx2 = opt1 - opt2
                         val idx3 = idx1 + opt3
                         if (idx2.toInt() > 0 && idx3.toInt() > 0) {
-                            if (idx3.toInt() < expList[0].size - opt2.toInt()) {
+                            if (idx3.toInt() < expList[0].size) {
                                 expList[0].subList(maxOf(idx1.toInt(), 0), idx3.toInt()).joinToString(",")
                             } else {
                                 expList[0].subList(maxOf(idx1.toInt(), 0), expList[0].size).joinToString(",")
@@ -514,10 +514,10 @@ class StrParser(
         val expList = CsvReader().readAll(expr)
         if (expList.size == 1) {
             if (expList[0].size == 2 || expList[0].size == 3) {
-                // Field 1 is ignored; field 2, when present, is the scale. Rounding is HALF_DOWN:
-                // "2.56,x,1" gives "2.6", "2.55,x,1" gives "2.5".
+                // Field 1 is ignored; field 2, when present, is the scale. Extra digits are
+                // dropped toward zero: "2.56,x,1" gives "2.5", "-2.56,x,1" gives "-2.5".
                 val len = if (expList[0].size == 3) expList[0][2].toBigDecimal().toInt() else 0
-                BigDecimal(expList[0][0]).setScale(len, RoundingMode.HALF_DOWN).toString()
+                BigDecimal(expList[0][0]).setScale(len, RoundingMode.DOWN).toString()
             } else "0"
         } else "0"
     }

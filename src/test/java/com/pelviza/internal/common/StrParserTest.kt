@@ -38,6 +38,11 @@ class StrParserTest {
     }
 
     @Test
+    fun `twsascii pairs fonts with data lines while both last`() {
+        assertEquals("20, \"Apple\"", eval("twsascii(\"20\",\"Apple,Pear\")"))
+    }
+
+    @Test
     fun `a bad number fails the expression`() {
         org.junit.jupiter.api.assertThrows<NumberFormatException> { eval("mul($(1),100)", "x") }
     }
