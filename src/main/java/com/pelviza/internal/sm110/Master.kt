@@ -85,6 +85,7 @@ open class Master(
     private fun getLengthOfAscii(cell_data: String, max_length: Int): Int {
         var total_length: Int = 0
         var cell_data = cell_data
+        var max_length = max_length
         // Walks length-prefixed segments until the end marker or the limit
         while (cell_data.isNotEmpty()) {
             // Each segment starts with a 2-char prefix and a 1-byte hex length at chars 2..3, so
@@ -112,6 +113,7 @@ open class Master(
                 break
             }
             cell_data = cell_data.substring(last_pos)
+            max_length -= last_pos
         }
 
         return total_length
@@ -292,7 +294,7 @@ open class Master(
                 return@forEach
             }
 
-            if (fieldVisible != null) {
+            if (fieldVisible != null && syncStatusBytes) {
                 try {
                     val fieldVisibleInfo = fieldsInfoDic[fieldVisible.name]!!
                     // Turns the status field's CSV into per-byte bit maps, or zeros if it is
@@ -310,7 +312,7 @@ open class Master(
                     ex.printStackTrace()
                 }
             }
-            if (fieldPrintable != null) {
+            if (fieldPrintable != null && syncStatusBytes) {
                 try {
                     val fieldPrintInfo = fieldsInfoDic[fieldPrintable.name]!!
                     csvToCell(newRow, fieldPrintInfo)
@@ -528,6 +530,7 @@ open class Master(
 
     private fun convertToDat(newRow: Map<String, Array<String?>>): String {
         val dstLineData = mutableListOf<String>()
+        var recordSizePos = -1
         fieldsInfo.forEach { fieldInfo ->
             try {
                 if (fieldInfo.disable == 1) {
@@ -542,6 +545,7 @@ open class Master(
                     // Placeholder of the right width; it is replaced once the total record length
                     // is known.
                     val res = "0".repeat(fieldsInfo[recordSizeFieldIndex].len * 2)
+                    recordSizePos = dstLineData.size
                     dstLineData.add(res)
                 } else if (newRow.containsKey(fieldName)) {
 
@@ -573,10 +577,9 @@ open class Master(
         val recordSize = entireLineData .length / 2
         val recordSizeLen = fieldsInfo[recordSizeFieldIndex].len * 2
         
-        // Uses the column number as a list position. This matches only when every earlier field
-        // added exactly one entry, with none disabled or omitted. It needs a field with isSize ==
-        // 1; with none, index -1 throws.
-        dstLineData[recordSizeFieldIndex] = toHex(recordSize, recordSizeLen).toUpperCase()
+        // Replaces the placeholder at its list position. It needs a field with isSize == 1; with
+        // none, index -1 throws.
+        dstLineData[recordSizePos] = toHex(recordSize, recordSizeLen).toUpperCase()
         
         return dstLineData.joinToString("").toUpperCase()
     }
@@ -633,7 +636,7 @@ open class Master(
     }
 
     override fun addRows(data: String): Boolean {
-        for (line in data.split("\n")) {
+        for (line in data.trimEnd().split("\n")) {
             // trimEnd strips the "\r" of CRLF input. Import stops at the first failing line, and
             // lines already imported stay stored.
             if (this.importDat(line.trimEnd()) == false) {

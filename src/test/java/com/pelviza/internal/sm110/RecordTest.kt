@@ -101,4 +101,23 @@ class RecordTest {
         try { main(emptyArray()) } finally { System.setOut(old) }
         assertEquals(true, out.toString().contains("type=HEX"))
     }
+
+    @Test
+    fun `the ITF table keeps format 1`() {
+        assertEquals(1, itfMapper["FF CCCCC XXXX WWWW CD"])
+    }
+
+    @Test
+    fun `a record keeps its size after a disabled field and reads back a full ASCII field and a final newline`() {
+        val master = Master("T", 0, arrayOf(Field("Code", 1, "BCD", 4), Field("Spare", 0, "BCD", 1, 0, 1),
+            Field("RecordSize", 0, "HEX", 2, 1), Field("Name", 0, "ASCII", 6), Field("Tail", 0, "BCD", 1)))
+        master.addRow(master.createRow().apply { this["Code"]!![0] = "1"; this["Tail"]!![0] = "7" })
+
+        val dat = master.exportDat()
+
+        assertEquals("00000001000A00000C07", dat)
+        assertTrue(master.addRows("$dat\n"))
+        assertTrue(master.addRows("00000002000D1401410D140007"))
+        assertEquals("7", master.allData.last()["Tail"]!![0])
+    }
 }
