@@ -778,9 +778,7 @@ val itfMapper = buildMap {
     this["FF CCC XXXXXXX WWWWWWW CD"] = 17
     this["0CCC WWWW PPPPP CD"] = 19
     this["CCCCCCC XXXXXXX"] = 20
-    // This key was first put with 1 at the top of this map. This assignment replaces it, so
-    // lookups return 21 and 1 is left with no key.
-    this["FF CCCCC XXXX WWWW CD"] = 21
+    this["FF CCCCC PCD XXXX WWWWW CD"] = 21
     this["FF RRRRR XXXXX WWWWW CD"] = 22
     this["F CCCCC XXXXXX WWWWW CD"] = 23
     this["FFF CCCC PPPPP WWWWW CD"] = 24

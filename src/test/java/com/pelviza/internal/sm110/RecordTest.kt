@@ -112,8 +112,9 @@ class RecordTest {
     }
 
     @Test
-    fun `the ITF table keeps format 1`() {
+    fun `the ITF tables keep format 1`() {
         assertEquals(1, itfMapper["FF CCCCC XXXX WWWW CD"])
+        assertEquals(1, com.pelviza.internal.sm120.itfMapper["FF CCCCC XXXX WWWW CD"])
     }
 
     @Test
