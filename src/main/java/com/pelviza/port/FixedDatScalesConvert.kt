@@ -109,10 +109,9 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
             }
 
             for ((tableName, tableData) in valueList.sm110)  {
-                // Rows are added in the string order of the line number, so line 10 comes before
-                // line 9.
+                // Rows are added in ascending line number, so line 9 comes before line 10.
                 for (entry in tableData.toList().sortedBy {
-                    it.first.toString()
+                    it.first
                 }) {
                     try {
                         // A failing addRow skips only that row; the remaining rows are still
@@ -161,7 +160,7 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
             }
             for ((tableName, tableData) in valueList.sm120)  {
                 for (entry in tableData.toList().sortedBy {
-                    it.first.toString()
+                    it.first
                 }) {
                     try {
                         convertInfoList.sm120.masters[tableName]?.addRow(
@@ -184,6 +183,9 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
         callbackSm110Sending: IProcScaleSending
     ): Boolean {
 
+        // The tables are rebuilt on every call, so a previous call's rows are not sent again.
+        convertInfoList.sm110.scaleData.clear()
+        convertInfoList.sm120.scaleData.clear()
         // The template covers the full line under the field "EntireLine", so special converters
         // can read the raw bytes. Each call appends another copy.
         convertInfoList.globalInformation.add(

@@ -7,6 +7,7 @@ import com.pelviza.internal.common.Result
 import java.util.LinkedList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.Ref
 
@@ -42,13 +43,13 @@ class ImportMasterStupidModeCallback(
         var curlstTransfer: LinkedList<TransferStruct>? = null
 
         // ===> Queue runnable
-        var bQueueFLag = true
+        val bQueueFLag = AtomicBoolean(true)
         // Forwards entries from whichever queue pair a select function picked to
         // outer.scaleContext every 20 ms; the other pair is never read.
         val runQueue = Runnable {
-            while (bQueueFLag) {
+            while (bQueueFLag.get()) {
                 while ((curlstTransfer?.size ?: 0) > 0) {
-                    val s: TransferStruct? = curlstTransfer?.remove()
+                    val s: TransferStruct? = curlstTransfer?.let { synchronized(it) { it.remove() } }
                     if (s != null) {
                         outer.scaleContext?.transferProgress(
                             s.scaleIp,
@@ -58,7 +59,7 @@ class ImportMasterStupidModeCallback(
                     }
                 }
                 while ((curlistLog?.size ?: 0) > 0) {
-                    val l: LogStruct? = curlistLog?.remove()
+                    val l: LogStruct? = curlistLog?.let { synchronized(it) { it.remove() } }
                     if (l != null) {
                         outer.scaleContext?.log(l.logLevel, l.logText)
                     }
@@ -67,7 +68,7 @@ class ImportMasterStupidModeCallback(
             }
             // Callback cuối
             while ((curlstTransfer?.size ?: 0) > 0) {
-                val s: TransferStruct? = curlstTransfer?.remove()
+                val s: TransferStruct? = curlstTransfer?.let { synchronized(it) { it.remove() } }
                 if (s != null) {
                     outer.scaleContext?.transferProgress(
                         s.scaleIp,
@@ -77,7 +78,7 @@ class ImportMasterStupidModeCallback(
                 }
             }
             while ((curlistLog?.size ?: 0) > 0) {
-                val l: LogStruct? = curlistLog?.remove()
+                val l: LogStruct? = curlistLog?.let { synchronized(it) { it.remove() } }
                 if (l != null) {
                     outer.scaleContext?.log(l.logLevel, l.logText)
                 }
@@ -99,7 +100,7 @@ class ImportMasterStupidModeCallback(
         }
         val scaleContextSm120 = object : IScaleContext {
             override fun log(logLevel: Int, logText: String) {
-                queuelstLogsSm120.add(LogStruct(logLevel, logText))
+                synchronized(queuelstLogsSm120) { queuelstLogsSm120.add(LogStruct(logLevel, logText)) }
 
             }
 
@@ -107,7 +108,7 @@ class ImportMasterStupidModeCallback(
             }
 
             override fun transferProgress(scaleIp: String, fileName: String, percentage: Int) {
-                queuelstTransfersSm120.add(TransferStruct(scaleIp, fileName, percentage))
+                synchronized(queuelstTransfersSm120) { queuelstTransfersSm120.add(TransferStruct(scaleIp, fileName, percentage)) }
             }
 
             override fun getSuccessScales(scales: String) {
@@ -150,7 +151,7 @@ class ImportMasterStupidModeCallback(
             SelectFuncSm120()
         }
         // Clearing the flag and joining ensures the final drain completes before returning.
-        bQueueFLag = false
+        bQueueFLag.set(false)
         runCreateBackUp.join()
 
         return sm110.element||sm120.element

@@ -89,14 +89,16 @@ open class ScalesConverter(
 
     /**
      * Every entry is treated as a plain IP with no type suffix, and all scales share one result
-     * callback.
+     * callback. Blank entries, e.g. from a trailing comma, are skipped.
      */
     protected fun processScalesStupidMode(scaleStringList: String,
                                           callbackInput: ICallbackInputStupidMode,
                                           callbackProcess: ICallbackResult): Boolean {
+        // The list is rebuilt on every call, so a previous call's scales are not contacted again.
+        lstScales = ArrayList()
         val scaleList = scaleStringList.split(",")
         scaleList.forEach {
-            lstScales.add(it)
+            if (it.isNotBlank()) lstScales.add(it)
         }
 
         // The conversion callback finishes before any scale task starts, so the workers only read
@@ -123,7 +125,7 @@ open class ScalesConverter(
         // The IPs are reported in completion order, not input order.
         scaleContext?.getSuccessScales(successScaleList.joinToString(","))
 
-        return successScaleList.size == scaleList.size
+        return successScaleList.size == lstScales.size
     }
 
     /**
@@ -320,6 +322,12 @@ open class ScalesConverter(
             ex.printStackTrace()
             return false
         }
+        // Each call starts afresh: the previous call's templates and field values do not feed
+        // this conversion, and its tables are not sent again.
+        convertInfoList.globalInformation.clear()
+        fieldDataList.values.forEach { it.clear() }
+        convertInfoList.sm110.scaleData.clear()
+        convertInfoList.sm120.scaleData.clear()
         status.forEach { fmt ->
             val lstIgnoredScaleType = fmt.ignoredScaleType?.split(",")?.toTypedArray()
             convertInfoList.globalInformation.add(Templates(
@@ -396,6 +404,12 @@ open class ScalesConverter(
             ex.printStackTrace()
             return false
         }
+        // Each call starts afresh: the previous call's templates and field values do not feed
+        // this conversion, and its tables are not sent again.
+        convertInfoList.globalInformation.clear()
+        fieldDataList.values.forEach { it.clear() }
+        convertInfoList.sm110.scaleData.clear()
+        convertInfoList.sm120.scaleData.clear()
         status.forEach { fmt ->
             val lstIgnoredScaleType = fmt.ignoredScaleType?.split(",")?.toTypedArray()
             convertInfoList.globalInformation.add(Templates(

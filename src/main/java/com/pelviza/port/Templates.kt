@@ -302,7 +302,7 @@ val convertDescPlu = ConverterMap(
                     // The Tex rows use index 1..5, the text number, so each text gets its own Tex
                     // row while the Plu fields stay on row 0.
                     cbSetValue(tableNamePLU, "LinkedText1No", csvValues.getNotEmpty("TexCode1") { "" + (curLineNo + 300001) }, 0)
-                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode1") { "" + (curLineNo + 300001 + 1) }, 1)
+                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode1") { "" + (curLineNo + 300001) }, 1)
                     // Font and text form one field, the text quoted with inner quotes doubled:
                     // font 20 and text ab"c give 20,"ab""c".
                     val texText1 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text1Font") { "" }, csvValues["Text1"]?.replace("\"", "\"\"") ?: "")
@@ -311,28 +311,28 @@ val convertDescPlu = ConverterMap(
                 // Text 2
                 if (((csvValues["Text2"]?.length ?: 0) ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText2No", csvValues.getNotEmpty("TexCode2") { "" + (curLineNo + 300002) }, 0)
-                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode2") { "" + (curLineNo + 300002 + 1) }, 2)
+                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode2") { "" + (curLineNo + 300002) }, 2)
                     val texText2 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text2Font") { "" }, csvValues["Text2"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText2, 2)
                 }
                 // Text 3
                 if (((csvValues["Text3"]?.length ?: 0) ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText3No", csvValues.getNotEmpty("TexCode3") { "" + (curLineNo + 300003) }, 0)
-                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode3") { "" + (curLineNo + 300003 + 1) }, 3)
+                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode3") { "" + (curLineNo + 300003) }, 3)
                     val texText3 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text3Font") { "" }, csvValues["Text3"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText3, 3)
                 }
                 // Text 4
                 if (((csvValues["Text4"]?.length ?: 0) ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText4No", csvValues.getNotEmpty("TexCode4") { "" + (curLineNo + 300004) }, 0)
-                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode4") { "" + (curLineNo + 300004 + 1) }, 4)
+                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode4") { "" + (curLineNo + 300004) }, 4)
                     val texText4 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text4Font") { "" }, csvValues["Text4"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText4, 4)
                 }
                 // Text 5
                 if (((csvValues["Text5"]?.length ?: 0) ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText5No", csvValues.getNotEmpty("TexCode5") { "" + (curLineNo + 300005) }, 0)
-                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode5") { "" + (curLineNo + 300005 + 1) }, 5)
+                    cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode5") { "" + (curLineNo + 300005) }, 5)
                     val texText5 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text5Font") { "" }, csvValues["Text5"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText5, 5)
                 }
@@ -772,7 +772,7 @@ val convertDescPlu = ConverterMap(
                     // Each wrapped line becomes Spm row idx + 1 with the same LineNo, following
                     // the -1 row written above.
                     spmDatas.slice(0 until maxIdx).forEachIndexed { idx, v ->
-                        cbSetValue(tableNameSPM, "Code", csvValues.getNotEmpty("SpmCode") { "" + curLineNo + 22 }, idx + 1)
+                        cbSetValue(tableNameSPM, "Code", csvValues.getNotEmpty("SpmCode") { "" + curLineNo + 21 }, idx + 1)
                         cbSetValue(tableNameSPM, "LineNo", "" + (idx + 1), idx + 1)
                         cbSetValue(tableNameSPM, "Flag", font.toString(), idx + 1)
                         cbSetValue(tableNameSPM, "Data", v.replace("\"", "\"\""), idx + 1)
@@ -824,7 +824,7 @@ val convertDescPlu = ConverterMap(
 
                     val maxIdx = minOf(maximumLines, ingDatas.size)
                     ingDatas.slice(0 until maxIdx).forEachIndexed { idx, v ->
-                        cbSetValue(tableNameING, "Code", csvValues.getNotEmpty("IngCode") { "" + curLineNo + 24 }, idx + 1)
+                        cbSetValue(tableNameING, "Code", csvValues.getNotEmpty("IngCode") { "" + curLineNo + 23 }, idx + 1)
                         cbSetValue(tableNameING, "LineNo", "" + (idx + 1), idx + 1)
                         cbSetValue(tableNameING, "Flag", font.toString(), idx + 1)
                         cbSetValue(tableNameING, "Data", v.replace("\"", "\"\""), idx + 1)
@@ -835,7 +835,7 @@ val convertDescPlu = ConverterMap(
                     for (i in 0 until 10) {
                         curIng = csvValues["Ingredient${(i + 1)}"] ?: ""
                         if (curIng != null && curIng.length > 0) {
-                            cbSetValue(tableNameING, "Code", csvValues.getNotEmpty("IngCode") { "" + curLineNo + 25 }, i + 1)
+                            cbSetValue(tableNameING, "Code", csvValues.getNotEmpty("IngCode") { "" + curLineNo + 23 }, i + 1)
                             cbSetValue(tableNameING, "LineNo", "" + (i + 1), i + 1)
                             cbSetValue(tableNameING, "Flag", csvValues.getNotEmpty("Ingredient${(i + 1)}Font") { "0" }, i + 1)
                             cbSetValue(tableNameING, "Data", csvValues.getNotEmpty("Ingredient${(i + 1)}") { "0" }.replace("\"", "\"\""), i + 1)
@@ -858,11 +858,11 @@ val convertDescPlu = ConverterMap(
                         cbSetValue(tableNamePLU, "TextNo$i", csvValues.getNotEmpty("TexCode$i") { "" + curLineNo + 26 }, 0)
 
                         // Text
-                        cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode$i") { "" + curLineNo + 27 }, -i)
+                        cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode$i") { "" + curLineNo + 26 }, -i)
                         cbSetValue(tableNameTEX, "LineNo", "1", -i)
                         cbSetValue(tableNameTEX, "DeleteFlag", "2", -i)
 
-                        cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode$i") { "" + curLineNo + 28 }, i)
+                        cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode$i") { "" + curLineNo + 26 }, i)
                         cbSetValue(tableNameTEX, "LineNo", "1", i)
                         cbSetValue(tableNameTEX, "Flag", csvValues.getNotEmpty("Text${i}Font") { "0" }, i)
                         cbSetValue(tableNameTEX, "Data", csvValues.getNotEmpty("Text$i") { "" }.replace("\"", "\"\""), i)

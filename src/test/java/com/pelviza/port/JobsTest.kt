@@ -14,6 +14,8 @@ import com.pelviza.internal.sm110.PlaMaster
 import com.pelviza.internal.sm110.PluMaster
 import com.pelviza.internal.sm110.TWS
 import com.pelviza.internal.sm120.FTP120
+import com.pelviza.internal.sm120.Master
+import com.pelviza.internal.sm120.MasterFactory
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -98,6 +100,35 @@ class JobsTest {
     }
 
     @Test
+    fun `a text without its code links the Plu to its Tex rows`() {
+        val template = """[{ "source_expr": "${"$"}(1)", "target_field": "PLUNo" },{ "source_expr": "${"$"}(2)", "target_field": "Text1" }]"""
+        assertTrue(ScalesConverter(convertDescPlu, context).importMaster(sm120Ip, "1,Fresh", template))
+
+        val link120 = (MasterFactory().createMaster("Plu") as Master).apply { addRows(ftpFile("plu0uall.csv").readText()) }.allData.single()["TextNo1"]!![0]
+        assertEquals(setOf(link120), ftpRows("tex0uall.csv").map { it.substringBefore(",") }.toSet())
+    }
+
+    @Test
+    fun `a second import on one converter sends only its own rows`() {
+        val converter = ScalesConvertTex(context)
+        assertTrue(converter.importMaster(scales, "4,20,Hello"))
+        assertTrue(ScalesConverter(scaleContext = context).deleteMaster(scales, "Tex"))
+
+        assertTrue(converter.importMaster(scales, "5,20,World"))
+        assertEquals(1, records(13).size)
+    }
+
+    @Test
+    fun `a second import with another template runs only that template`() {
+        val converter = ScalesConverter(convertDescTex, context)
+        assertTrue(converter.importMaster(sm120Ip, "4,30,Hello", texTemplate))
+
+        val template = """[{ "source_expr": "${"$"}(1)", "target_field": "TextCode"},{ "source_expr": "${"$"}(2)", "target_field": "Text"}]"""
+        assertTrue(converter.importMaster(sm120Ip, "5,World", template))
+        assertEquals("0", ftpRows("tex0uall.csv").last().split(",")[3])
+    }
+
+    @Test
     fun `ScalesConvertPlu fills Plu and Tbt on SM110 and its tables on SM120`() {
         assertTrue(ScalesConvertPlu(context).importMaster(scales, PLU_CSV))
 
@@ -126,10 +157,19 @@ class JobsTest {
 
     @Test
     fun `auto mode reaches plain IPs over whichever protocol answers`() {
-        assertTrue(ScalesConvertPlu(context).importMasterAutoMode("$sm110Ip,$sm120Ip", PLU_CSV))
+        assertTrue(ScalesConvertPlu(context).importMasterAutoMode("$sm110Ip,$sm120Ip,", PLU_CSV))
 
         assertEquals(listOf("1", "2", "3"), pluNumbers())
         assertEquals(3, ftpRows("plu0uall.csv").size)
+    }
+
+    @Test
+    fun `auto mode called twice on one converter contacts only the second call's scales`() {
+        val converter = ScalesConvertTex(context)
+        assertTrue(converter.importMasterAutoMode(sm110Ip, "4,20,Hello"))
+
+        assertTrue(converter.importMasterAutoMode(sm120Ip, "5,20,World"))
+        assertEquals(sm120Ip, succeeded)
     }
 
     @Test
@@ -234,12 +274,18 @@ class JobsTest {
             }
         }
 
-        assertTrue(FixedDatScalesConvert(context).sendMaster(scales, object : IGetLine {
+        val convert = FixedDatScalesConvert(context)
+        val reader = object : IGetLine {
             override fun getLine() = lines.removeFirstOrNull()
-        }, SpecialConverterMap(converter, converter), sm120Sender, sm110Sender))
+        }
+        assertTrue(convert.sendMaster(scales, reader, SpecialConverterMap(converter, converter), sm120Sender, sm110Sender))
 
         assertEquals(listOf("11", "12"), pluNumbers())
         assertEquals(listOf("11", "12"), ftpRows("plu0uall.csv").map { it.substringBefore(",") })
+        // a second call on the same converter sends only its own lines
+        lines.add("13,100".toByteArray().toTypedArray())
+        assertTrue(convert.sendMaster(scales, reader, SpecialConverterMap(converter, converter), sm120Sender, sm110Sender))
+        assertEquals(listOf("13"), ftpRows("plu0uall.csv").map { it.substringBefore(",") })
     }
 
     @Test
