@@ -11,18 +11,20 @@ class MiddleContextSm110(
      * Only queues the entry; nothing here prints or clears the list.
      */
     override fun log(logLevel: Int, logText: String) {
-        lstLogsSm110.add(LogStruct(logLevel = logLevel, logText = logText))
+        synchronized(lstLogsSm110) { lstLogsSm110.add(LogStruct(logLevel = logLevel, logText = logText)) }
 
     }
 
     override fun transferProgress(scaleIp: String, fileName: String, percentage: Int) {
-        lstTransSm110.add(
-            TransferStruct(
-                scaleIp = scaleIp,
-                fileName = fileName,
-                per = percentage
+        synchronized(lstTransSm110) {
+            lstTransSm110.add(
+                TransferStruct(
+                    scaleIp = scaleIp,
+                    fileName = fileName,
+                    per = percentage
+                )
             )
-        )
+        }
     }
 
     /**
