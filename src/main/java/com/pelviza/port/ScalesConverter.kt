@@ -322,12 +322,7 @@ open class ScalesConverter(
             ex.printStackTrace()
             return false
         }
-        // Each call starts afresh: the previous call's templates and field values do not feed
-        // this conversion, and its tables are not sent again.
-        convertInfoList.globalInformation.clear()
-        fieldDataList.values.forEach { it.clear() }
-        convertInfoList.sm110.scaleData.clear()
-        convertInfoList.sm120.scaleData.clear()
+        clearPreviousImport()
         status.forEach { fmt ->
             val lstIgnoredScaleType = fmt.ignoredScaleType?.split(",")?.toTypedArray()
             convertInfoList.globalInformation.add(Templates(
@@ -404,12 +399,7 @@ open class ScalesConverter(
             ex.printStackTrace()
             return false
         }
-        // Each call starts afresh: the previous call's templates and field values do not feed
-        // this conversion, and its tables are not sent again.
-        convertInfoList.globalInformation.clear()
-        fieldDataList.values.forEach { it.clear() }
-        convertInfoList.sm110.scaleData.clear()
-        convertInfoList.sm120.scaleData.clear()
+        clearPreviousImport()
         status.forEach { fmt ->
             val lstIgnoredScaleType = fmt.ignoredScaleType?.split(",")?.toTypedArray()
             convertInfoList.globalInformation.add(Templates(
@@ -697,6 +687,17 @@ open class ScalesConverter(
                 }
             }
         })
+    }
+
+    /**
+     * Each import starts afresh: the previous call's templates and field values do not feed this
+     * conversion, and its tables are not sent again.
+     */
+    private fun clearPreviousImport() {
+        convertInfoList.globalInformation.clear()
+        fieldDataList.values.forEach { it.clear() }
+        convertInfoList.sm110.scaleData.clear()
+        convertInfoList.sm120.scaleData.clear()
     }
 
     /**
