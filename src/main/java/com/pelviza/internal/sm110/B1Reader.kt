@@ -47,10 +47,10 @@ class B1Reader :TWSReader() {
                 val rows = CsvReader().readAll(data as String);
                 var startX=0;
                 var startY=0;
-                var setting=0;
-                var happenSetting=0;
-                var workerSaW=0;
-                var instructionAutoCommand=0;
+                var status=0;
+                var elementHeight=0;
+                var elementWidth=0;
+                var printMode=0;
 
                 // Only the first row is read. With no rows, the loop is skipped and all fields
                 // keep 0 without an exception.
@@ -62,26 +62,26 @@ class B1Reader :TWSReader() {
                     startY =  row[1].toInt();
 
                     //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
-                    setting = row[2].toInt();
+                    status = row[2].toInt();
 
                     //取得內容--元素高(單位mm/10)
-                    happenSetting = row[3].toInt();
+                    elementHeight = row[3].toInt();
 
                     //取得內容--元素寬(單位mm/10)
-                    workerSaW = row[4].toInt();
+                    elementWidth = row[4].toInt();
 
                     //取得內容--印表模式index (C1時要注意元素大小改變)
-                    instructionAutoCommand =  row[5].toInt();
+                    printMode =  row[5].toInt();
                     break;
                 }
 
                 return mapOf(
                     "x" to startX,
                     "y" to  startY,
-                    "status" to setting,
-                    "h" to happenSetting,
-                    "w" to workerSaW,
-                    "status2" to  instructionAutoCommand
+                    "status" to status,
+                    "h" to elementHeight,
+                    "w" to elementWidth,
+                    "status2" to  printMode
                 )
 
             }catch (ex: Exception){
@@ -122,48 +122,47 @@ class B1Reader :TWSReader() {
         val data = data as String
         var startX=""
         var startY=""
-        var setting=""
-        var happenSetting=""
-        var workerSaW=""
-        var instructionAutoCommand=""
+        var status=""
+        var elementHeight=""
+        var elementWidth=""
+        var printMode=""
 
         //取得內容--startX
         startX = data.slice(0..3).hexToInt().toString();
         //取得內容--startY
         startY =  data.slice(4..7).hexToInt().toString();
         //取得內容--排版定義, 0: 相對於FORM, 1: 相對於印表機
-        setting = data.slice(8..11).hexToInt().toString();
+        status = data.slice(8..11).hexToInt().toString();
         //取得內容--元素高(單位mm/10)
-        happenSetting = data.slice(12..15).hexToInt().toString();
+        elementHeight = data.slice(12..15).hexToInt().toString();
         //取得內容--元素寬(單位mm/10)
-        workerSaW = data.slice(16..19).hexToInt().toString();
+        elementWidth = data.slice(16..19).hexToInt().toString();
         //取得內容--印表模式index (C1時要注意元素大小改變)
-        instructionAutoCommand =  data.slice(20..23).hexToInt().toString();
+        printMode =  data.slice(20..23).hexToInt().toString();
 
         // Values here are decimal strings, while csvToCell stores Ints under the same keys.
         return mapOf(
             "x" to startX,
             "y" to  startY,
-            "status" to setting,
-            "h" to happenSetting,
-            "w" to workerSaW,
-            "status2" to  instructionAutoCommand
+            "status" to status,
+            "h" to elementHeight,
+            "w" to elementWidth,
+            "status2" to  printMode
         )
     }
 
     override fun cellToCsv(data: Any, width: Any, options: Any): Any {  //map, int, options
         if( data is Map<*,*> )
         {
-            val d = data as Map<*,*>;
             var result = "";
             // A missing key becomes "null", which later makes csvToDat fall back to zeros. The key
             // order must match the CSV columns.
-            result += d["x"].toString() + ",";
-            result += d["y"].toString() + ",";
-            result += d["status"].toString() + ",";
-            result += d["h"].toString() + ",";
-            result += d["w"].toString() + ",";
-            result += d["status2"].toString();
+            result += data["x"].toString() + ",";
+            result += data["y"].toString() + ",";
+            result += data["status"].toString() + ",";
+            result += data["h"].toString() + ",";
+            result += data["w"].toString() + ",";
+            result += data["status2"].toString();
             return result;
         }else {
             return data;
