@@ -17,20 +17,20 @@ class C4Reader: TWSReader(){
             val rows = CsvReader().readAll(csv)
 
             for (row in rows) {
-                val x = (row[0] as String).toInt().toHex(4)
-                val y = (row[1] as String).toInt().toHex(4)
-                val status = (row[2] as String).toInt().toHex(4)
-                val w = (row[3] as String).toInt().toHex(4)
-                val h = (row[4] as String).toInt().toHex(4)
-                val cs1 = (row[5] as String) .toInt().toHex(2)
-                val cs2 = (row[6] as String).toInt().toHex(2)
-                val cs3 = (row[7] as String).toInt().toHex(2)
-                val cs4 = (row[8] as String).toInt().toHex(2)
-                val cs5 = (row[9] as String).toInt().toHex(2)
-                val cs6 = (row[10] as String). toInt().toHex(2)
-                val cs7 = (row[11] as String).toInt().toHex(2)
-                val cs8 = (row[12] as String).toInt().toHex(2)
-                return arrayOf(x, y, status, w, h, cs1, cs2, cs3, cs4, cs5, cs6, cs7, cs8).joinToString("") { it }
+                val x = row[0].toInt().toHex(4)
+                val y = row[1].toInt().toHex(4)
+                val status = row[2].toInt().toHex(4)
+                val h = row[3].toInt().toHex(4)
+                val w = row[4].toInt().toHex(4)
+                val cs1 = row[5].toInt().toHex(2)
+                val cs2 = row[6].toInt().toHex(2)
+                val cs3 = row[7].toInt().toHex(2)
+                val cs4 = row[8].toInt().toHex(2)
+                val cs5 = row[9].toInt().toHex(2)
+                val cs6 = row[10].toInt().toHex(2)
+                val cs7 = row[11].toInt().toHex(2)
+                val cs8 = row[12].toInt().toHex(2)
+                return arrayOf(x, y, status, h, w, cs1, cs2, cs3, cs4, cs5, cs6, cs7, cs8).joinToString("") { it }
             }
             // Reached only when the CSV has no rows, so the zero fallback below is used.
             throw Exception()
@@ -45,26 +45,26 @@ class C4Reader: TWSReader(){
     override fun csvToCell(csv: Any, count: Any, options: Any): Any {
 
         // An already-built cell map is returned unchanged, so either form is accepted.
-        if(csv is Map<*, *>){ return csv as Map<String, Int> }
+        if(csv is Map<*, *>){ return csv }
 
         try{
             csv as String
             val rows = CsvReader().readAll(csv)
 
             for (row in rows) {
-                val x = (row[0] as String).toInt()
-                val y = (row[1] as String).toInt()
-                val status = (row[2] as String).toInt()
-                val h = (row[3] as String).toInt()
-                val w = (row[4] as String).toInt()
-                val cs1 = (row[5] as String) .toInt()
-                val cs2 = (row[6] as String).toInt()
-                val cs3 = (row[7] as String).toInt()
-                val cs4 = (row[8] as String).toInt()
-                val cs5 = (row[9] as String).toInt()
-                val cs6 = (row[10] as String). toInt()
-                val cs7 = (row[11] as String).toInt()
-                val cs8 = (row[12] as String).toInt()
+                val x = row[0].toInt()
+                val y = row[1].toInt()
+                val status = row[2].toInt()
+                val h = row[3].toInt()
+                val w = row[4].toInt()
+                val cs1 = row[5].toInt()
+                val cs2 = row[6].toInt()
+                val cs3 = row[7].toInt()
+                val cs4 = row[8].toInt()
+                val cs5 = row[9].toInt()
+                val cs6 = row[10].toInt()
+                val cs7 = row[11].toInt()
+                val cs8 = row[12].toInt()
                 return mapOf(
                     "x" to x, "y" to y, "status" to status, "h" to h, "w" to w,
                     "char_size1" to cs1, "char_size2" to cs2, "char_size3" to cs3,

@@ -29,16 +29,16 @@ class EANReader : TWSReader() {
         try {
             val csvReader = CsvReader()
             val resultRows = csvReader.readAll(value as String)
-            val dat = resultRows.iterator()
-            if (dat.hasNext()) {
-                val data = dat.next()
+            val rowIterator = resultRows.iterator()
+            if (rowIterator.hasNext()) {
+                val row = rowIterator.next()
                 // padEnd only lengthens, e.g. "123" becomes "1230000000"; longer values are kept
                 // whole.
-                result.add((data[0] as String).padEnd(10, '0'))
+                result.add(row[0].padEnd(10, '0'))
                 // Any type other than "EAN" is written as "9".
-                if ((data[1] as String) == "EAN") result.add("0")
+                if (row[1] == "EAN") result.add("0")
                 else result.add("9")
-                result.add(data[2])
+                result.add(row[2])
             } else throw Exception()
         } catch (ex: Exception) {
             // An empty input, a short row or a failed cast all yield len zeros.
@@ -61,10 +61,10 @@ class EANReader : TWSReader() {
         try {
             val csvReader = CsvReader()
             val resultRows = csvReader.readAll(value as String)
-            val dat = resultRows.iterator()
-            if (dat.hasNext()) {
-                val data = dat.next()
-                return mapOf("ean_data" to data[0], "type" to data[1], "last_byte" to data[2])
+            val rowIterator = resultRows.iterator()
+            if (rowIterator.hasNext()) {
+                val row = rowIterator.next()
+                return mapOf("ean_data" to row[0], "type" to row[1], "last_byte" to row[2])
             } else throw Exception()
         } catch (ex: Exception) {
             // Used when there is no row or the row has fewer than three columns.
