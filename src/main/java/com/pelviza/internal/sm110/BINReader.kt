@@ -9,10 +9,10 @@ import com.pelviza.internal.common.toHex
  * each named flag in byte i.
  */
 class BINReader : TWSReader() {
-    override fun cellToCsv(arg0: Any, arg1: Any, arg2: Any): Any {
-        val jsonValue = arg0 as Array<Any?>
+    override fun cellToCsv(value: Any, length: Any, options: Any): Any {
+        val jsonValue = value as Array<Any?>
         
-        val field = arg2 as FieldInfo
+        val field = options as FieldInfo
         val detailField = field.detail as Array<*>
         
         val dstBytes = Array<Int>(detailField.size) { _ -> 0 }
@@ -39,16 +39,16 @@ class BINReader : TWSReader() {
         return bininlines.joinToString(" ")
     }
 
-    override fun datToCell(arg0: Any, arg1: Any, arg2: Any): Any {
-        val csvData = datToCsv(arg0, arg1, arg2)
-        return csvToCell(csvData, arg1, arg2)
+    override fun datToCell(value: Any, length: Any, options: Any): Any {
+        val csvData = datToCsv(value, length, options)
+        return csvToCell(csvData, length, options)
     }
 
-    override fun datToCsv(arg0: Any, arg1: Any, arg2: Any): Any {
-        val data = arg0 as String
+    override fun datToCsv(value: Any, length: Any, options: Any): Any {
+        val data = value as String
         val hexdumps = fromHex(data)
 
-        val field = arg2 as FieldInfo
+        val field = options as FieldInfo
         val detailField = field.detail as Array<Map<String, Int>>
         
         // The hex must hold exactly one byte per detail entry.
@@ -63,10 +63,10 @@ class BINReader : TWSReader() {
             
             val b = hexdumps[index].toInt()
 
-            (detail as Map<*, *>).forEach { (detailKey, detailValue) ->
-                val res = (b and (1 shl (detailValue as Int))) != 0
+            detail.forEach { (detailKey, detailValue) ->
+                val res = (b and (1 shl detailValue)) != 0
                 
-                item[detailKey as String] = if (res) 1 else 0
+                item[detailKey] = if (res) 1 else 0
             }
 
             entireVal.add(item)
@@ -77,9 +77,9 @@ class BINReader : TWSReader() {
         val dstBytes = Array<Int>(detailField.size) { _ -> 0 }
         
         detailField.forEachIndexed { index, detail ->
-            (detail as Map<*, *>).forEach { (detailKey, detailValue) ->
+            detail.forEach { (detailKey, detailValue) ->
                 if (entireVal[index][detailKey] == 1) {
-                    dstBytes[index] = dstBytes[index] or (1 shl (detailValue as Int))
+                    dstBytes[index] = dstBytes[index] or (1 shl detailValue)
                 }
             }
         }
@@ -92,11 +92,10 @@ class BINReader : TWSReader() {
         return bininlines.joinToString(" ")
     }
 
-    override fun csvToDat(arg0: Any, arg1: Any, arg2: Any): Any {
-        if (arg0 !is String)
-            return arg0;
+    override fun csvToDat(value: Any, length: Any, options: Any): Any {
+        if (value !is String)
+            return value;
 
-        val value = arg0.toString()
         // An empty group, such as one from a double space, counts as a zero byte and adds to the
         // count checked below.
         val hexresults = value.split(' ').map {
@@ -104,24 +103,24 @@ class BINReader : TWSReader() {
             if (el.trim().isNotEmpty()) toHex(el.toInt(2)) else "00"
         }
 
-        if (hexresults.size != ((arg2 as FieldInfo).detail as Array<Map<String, Int>>).size) {
+        if (hexresults.size != ((options as FieldInfo).detail as Array<Map<String, Int>>).size) {
             throw Exception("Wrong Data")
         }
 
         return hexresults.joinToString("")
     }
 
-    override fun csvToCell(arg0: Any, arg1: Any, arg2: Any): Any {
+    override fun csvToCell(value: Any, length: Any, options: Any): Any {
         // Already in cell form, so it is returned unchanged.
-        if (arg0 is Array<*>)
-            return arg0;
+        if (value is Array<*>)
+            return value;
 
-        val dstInts = (arg0 as String).split(' ').map {
+        val dstInts = (value as String).split(' ').map {
             el ->
             if (el.trim().isNotEmpty()) el.toInt(2) else 0
         }
 
-        val detailField = (arg2 as FieldInfo).detail as Array<Map<String, Int>>
+        val detailField = (options as FieldInfo).detail as Array<Map<String, Int>>
         val byteCount = detailField.size
         val jsonResults = arrayListOf<Map<String, Int>>()
 
@@ -132,9 +131,9 @@ class BINReader : TWSReader() {
         detailField.forEachIndexed { index, detail ->
             val dstJsonLine = mutableMapOf<String, Int>()
 
-            (detail as Map<*, *>).forEach { (detailName, detailValue) ->
+            detail.forEach { (detailName, detailValue) ->
                 val intValue = dstInts[index]
-                dstJsonLine[detailName as String] = if ((intValue and (1 shl (detailValue as Int))) != 0) 1 else 0
+                dstJsonLine[detailName] = if ((intValue and (1 shl detailValue)) != 0) 1 else 0
             }
             
             jsonResults.add(dstJsonLine)
@@ -143,24 +142,24 @@ class BINReader : TWSReader() {
         return jsonResults.toTypedArray()
     }
 
-    override fun cellToDat(arg0: Any, arg1: Any, arg2: Any): Any {
+    override fun cellToDat(value: Any, length: Any, options: Any): Any {
         // A string is taken to be csv form.
-        if (arg0 is String)
-            return csvToDat(arg0, arg1, arg2)
+        if (value is String)
+            return csvToDat(value, length, options)
 
-        val jsonValue = arg0 as Array<Any?>
+        val jsonValue = value as Array<Any?>
         
-        val field = arg2 as FieldInfo
+        val field = options as FieldInfo
         val detailField = field.detail as Array<Map<String, Int>>
         
         val dstBytes = Array<Int>(detailField.size) { _ -> 0 }
         
         detailField.forEachIndexed { index, detailData ->
-            (detailData as Map<*, *>).forEach { (dataName, bit) ->
+            detailData.forEach { (dataName, bit) ->
                 val o = jsonValue[index] as Map<*, *>
 
                 if (o[dataName] == 1) {
-                    dstBytes[index] = dstBytes[index] or (1 shl (bit as Int))
+                    dstBytes[index] = dstBytes[index] or (1 shl bit)
                 }
             }
         }

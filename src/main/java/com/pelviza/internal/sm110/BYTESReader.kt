@@ -8,21 +8,21 @@ import com.pelviza.internal.common.toHex
 
 class BYTESReader : TWSReader() {
 
-    override fun csvToDat(arg0: Any, arg1: Any, arg2: Any): Any {
+    override fun csvToDat(value: Any, length: Any, options: Any): Any {
         return try {
-            // Pads with '0' to arg1 hex digits; padEnd never shortens a longer result.
-            toHex(Common.convertPcToScale(encode(arg0 as String))).padEnd(arg1 as Int, '0')
+            // Pads with '0' to length hex digits; padEnd never shortens a longer result.
+            toHex(Common.convertPcToScale(encode(value as String))).padEnd(length as Int, '0')
         }
         catch (e: ClassCastException) {
-            // Non-string input becomes arg1 zeros, but a size below 1 still yields "0".
-            val size = arg1 as Int
+            // Non-string input becomes length zeros, but a size below 1 still yields "0".
+            val size = length as Int
             "0".padEnd(size, '0')
         }
     }
 
-    override fun datToCsv(arg0: Any, arg1: Any, arg2: Any): Any {
+    override fun datToCsv(value: Any, length: Any, options: Any): Any {
         return try {
-            val sequence = decode(Common.convertScaleToPc(fromHex(arg0 as String)))
+            val sequence = decode(Common.convertScaleToPc(fromHex(value as String)))
             // Strips only trailing NUL characters, such as padding; inner ones stay.
             return sequence.replace(Regex("\u0000+$"), "")
         }
@@ -31,19 +31,19 @@ class BYTESReader : TWSReader() {
         }
     }
 
-	override fun cellToDat(arg0: Any, arg1: Any, arg2: Any): Any {
+	override fun cellToDat(value: Any, length: Any, options: Any): Any {
 		return try {
-			toHex(Common.convertPcToScale(encode(arg0 as String))).padEnd(arg1 as Int, '0')
+			toHex(Common.convertPcToScale(encode(value as String))).padEnd(length as Int, '0')
 		}
 		catch (e: ClassCastException) {
-			val size = arg1 as Int
+			val size = length as Int
 			"0".padEnd(size, '0')
 		}
 	}
 
-	override fun datToCell(arg0: Any, arg1: Any, arg2: Any): Any {
+	override fun datToCell(value: Any, length: Any, options: Any): Any {
 		return try {
-			val sequence = decode(Common.convertScaleToPc(fromHex(arg0 as String)))
+			val sequence = decode(Common.convertScaleToPc(fromHex(value as String)))
 			return sequence.replace(Regex("\u0000+$"), "")
 		}
 		catch (e: ClassCastException) {

@@ -9,13 +9,13 @@ import com.github.doyaaaaaken.kotlincsv.client.CsvReader
  */
 @Suppress("UNCHECKED_CAST")
 class C3Reader : TWSReader() {
-  override fun csvToDat(arg0: Any, arg1: Any, arg2: Any): Any {
-    val datLen = arg1 as Int
+  override fun csvToDat(value: Any, length: Any, options: Any): Any {
+    val datLen = length as Int
 
     try {
-      val data = arg0 as String
-      val c3 = CsvReader().readAll(data)
-      c3.forEach {
+      val data = value as String
+      val rows = CsvReader().readAll(data)
+      rows.forEach {
         // Only the first CSV row is used: this return leaves csvToDat from inside the inline
         // forEach, so later rows are never read.
         return listOf(
@@ -48,21 +48,21 @@ class C3Reader : TWSReader() {
     }
     catch (e: Exception) {
       // Any failure falls back to datLen zeros: no rows, fewer than 21 columns, or a non-integer
-      // value. arg1 is cast before the try, so a non-Int datLen still throws.
+      // value. length is cast before the try, so a non-Int datLen still throws.
       return "0".repeat(datLen)
     }
   }
 
-  override fun csvToCell(arg0: Any, arg1: Any, arg2: Any): Any {
+  override fun csvToCell(value: Any, length: Any, options: Any): Any {
     // A map is taken to be a cell already and is returned as is, without checking its keys.
-    if (arg0 is Map<*, *>) {
-      return arg0
+    if (value is Map<*, *>) {
+      return value
     }
 
     try {
-      val data = arg0 as String
-      var c3 = CsvReader().readAll(data)
-      c3.forEach {
+      val data = value as String
+      var rows = CsvReader().readAll(data)
+      rows.forEach {
         return mapOf(
           "x" to it[0].toInt(),
           "y" to it[1].toInt(),
@@ -120,31 +120,31 @@ class C3Reader : TWSReader() {
     }
   }
 
-  override fun datToCsv(arg0: Any, arg1: Any, arg2: Any): Any {
-    val data = arg0 as String
+  override fun datToCsv(value: Any, length: Any, options: Any): Any {
+    val data = value as String
     // The record must be at least 52 hex chars (5 fields of 4 plus 16 fields of 2, so 20 + 32). A
     // shorter string makes slice throw, and nothing here catches it.
-    val x = "${data.slice(0..3)}".hexToInt()
-    val y = "${data.slice(4..7)}".hexToInt()
-    val status = "${data.slice(8..11)}".hexToInt()
-    val h = "${data.slice(12..15)}".hexToInt()
-    val w = "${data.slice(16..19)}".hexToInt()
-    val charSize1 = "${data.slice(20..21)}".hexToInt()
-    val charSize2 = "${data.slice(22..23)}".hexToInt()
-    val charSize3 = "${data.slice(24..25)}".hexToInt()
-    val charSize4 = "${data.slice(26..27)}".hexToInt()
-    val charSize5 = "${data.slice(28..29)}".hexToInt()
-    val charSize6 = "${data.slice(30..31)}".hexToInt()
-    val charSize7 = "${data.slice(32..33)}".hexToInt()
-    val charSize8 = "${data.slice(34..35)}".hexToInt()
-    val charSize9 = "${data.slice(36..37)}".hexToInt()
-    val charSize10 = "${data.slice(38..39)}".hexToInt()
-    val charSize11 = "${data.slice(40..41)}".hexToInt()
-    val charSize12 = "${data.slice(42..43)}".hexToInt()
-    val charSize13 = "${data.slice(44..45)}".hexToInt()
-    val charSize14 = "${data.slice(46..47)}".hexToInt()
-    val charSize15 = "${data.slice(48..49)}".hexToInt()
-    val dummy = "${data.slice(50..51)}".hexToInt()
+    val x = data.slice(0..3).hexToInt()
+    val y = data.slice(4..7).hexToInt()
+    val status = data.slice(8..11).hexToInt()
+    val h = data.slice(12..15).hexToInt()
+    val w = data.slice(16..19).hexToInt()
+    val charSize1 = data.slice(20..21).hexToInt()
+    val charSize2 = data.slice(22..23).hexToInt()
+    val charSize3 = data.slice(24..25).hexToInt()
+    val charSize4 = data.slice(26..27).hexToInt()
+    val charSize5 = data.slice(28..29).hexToInt()
+    val charSize6 = data.slice(30..31).hexToInt()
+    val charSize7 = data.slice(32..33).hexToInt()
+    val charSize8 = data.slice(34..35).hexToInt()
+    val charSize9 = data.slice(36..37).hexToInt()
+    val charSize10 = data.slice(38..39).hexToInt()
+    val charSize11 = data.slice(40..41).hexToInt()
+    val charSize12 = data.slice(42..43).hexToInt()
+    val charSize13 = data.slice(44..45).hexToInt()
+    val charSize14 = data.slice(46..47).hexToInt()
+    val charSize15 = data.slice(48..49).hexToInt()
+    val dummy = data.slice(50..51).hexToInt()
 
     return listOf(
       "$x",
@@ -174,29 +174,29 @@ class C3Reader : TWSReader() {
   /**
    * Uses the same slice layout as datToCsv but keeps the values as Ints under the cell keys.
    */
-  override fun datToCell(arg0: Any, arg1: Any, arg2: Any): Any {
-    val data = arg0 as String
-    val x = "${data.slice(0..3)}".hexToInt()
-    val y = "${data.slice(4..7)}".hexToInt()
-    val status = "${data.slice(8..11)}".hexToInt()
-    val h = "${data.slice(12..15)}".hexToInt()
-    val w = "${data.slice(16..19)}".hexToInt()
-    val charSize1 = "${data.slice(20..21)}".hexToInt()
-    val charSize2 = "${data.slice(22..23)}".hexToInt()
-    val charSize3 = "${data.slice(24..25)}".hexToInt()
-    val charSize4 = "${data.slice(26..27)}".hexToInt()
-    val charSize5 = "${data.slice(28..29)}".hexToInt()
-    val charSize6 = "${data.slice(30..31)}".hexToInt()
-    val charSize7 = "${data.slice(32..33)}".hexToInt()
-    val charSize8 = "${data.slice(34..35)}".hexToInt()
-    val charSize9 = "${data.slice(36..37)}".hexToInt()
-    val charSize10 = "${data.slice(38..39)}".hexToInt()
-    val charSize11 = "${data.slice(40..41)}".hexToInt()
-    val charSize12 = "${data.slice(42..43)}".hexToInt()
-    val charSize13 = "${data.slice(44..45)}".hexToInt()
-    val charSize14 = "${data.slice(46..47)}".hexToInt()
-    val charSize15 = "${data.slice(48..49)}".hexToInt()
-    val dummy = "${data.slice(50..51)}".hexToInt()
+  override fun datToCell(value: Any, length: Any, options: Any): Any {
+    val data = value as String
+    val x = data.slice(0..3).hexToInt()
+    val y = data.slice(4..7).hexToInt()
+    val status = data.slice(8..11).hexToInt()
+    val h = data.slice(12..15).hexToInt()
+    val w = data.slice(16..19).hexToInt()
+    val charSize1 = data.slice(20..21).hexToInt()
+    val charSize2 = data.slice(22..23).hexToInt()
+    val charSize3 = data.slice(24..25).hexToInt()
+    val charSize4 = data.slice(26..27).hexToInt()
+    val charSize5 = data.slice(28..29).hexToInt()
+    val charSize6 = data.slice(30..31).hexToInt()
+    val charSize7 = data.slice(32..33).hexToInt()
+    val charSize8 = data.slice(34..35).hexToInt()
+    val charSize9 = data.slice(36..37).hexToInt()
+    val charSize10 = data.slice(38..39).hexToInt()
+    val charSize11 = data.slice(40..41).hexToInt()
+    val charSize12 = data.slice(42..43).hexToInt()
+    val charSize13 = data.slice(44..45).hexToInt()
+    val charSize14 = data.slice(46..47).hexToInt()
+    val charSize15 = data.slice(48..49).hexToInt()
+    val dummy = data.slice(50..51).hexToInt()
 
     return mapOf(
       "x" to x,
@@ -223,8 +223,8 @@ class C3Reader : TWSReader() {
     )
   }
 
-  override fun cellToCsv(arg0: Any, arg1: Any, arg2: Any): Any {
-    val data = arg0 as Map<String, Any>
+  override fun cellToCsv(value: Any, length: Any, options: Any): Any {
+    val data = value as Map<String, Any>
     return listOf(
       "${data["x"]}",
       "${data["y"]}",
@@ -250,11 +250,11 @@ class C3Reader : TWSReader() {
     ).joinToString(",")
   }
 
-  override fun cellToDat(arg0: Any, arg1: Any, arg2: Any): Any {
+  override fun cellToDat(value: Any, length: Any, options: Any): Any {
     // Going through CSV makes a cell use the same first-row rule and zero-fill fallback as
     // csvToDat. A missing key prints as "null", fails toInt there, and gives the zero-filled
     // record.
-    val arg0csv = cellToCsv(arg0, arg1, arg2)
-    return csvToDat(arg0csv, arg1, arg2)
+    val csv = cellToCsv(value, length, options)
+    return csvToDat(csv, length, options)
   }
 }
