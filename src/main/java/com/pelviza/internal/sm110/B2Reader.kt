@@ -113,10 +113,10 @@ class B2Reader : TWSReader() {
         val status = cell["status"]
         val w = cell["w"]
         val h = cell["h"]
-        val l = cell["logo_size"]
+        val logoSize = cell["logo_size"]
         // h comes before w so the columns line up with the indexes csvToCell and csvToDat read. A
         // missing key becomes "null" and later makes csvToDat return zeros.
-        return arrayOf(x, y, status, h, w, l).joinToString(separator = ",") { it.toString() }
+        return arrayOf(x, y, status, h, w, logoSize).joinToString(separator = ",") { it.toString() }
     }
 
     /**

@@ -10,8 +10,8 @@ class C2Reader: TWSReader() {
         // Only the first CSV row is encoded. Any parse failure, or fewer than seven fields, falls
         // through to a fill of count zeros.
         return try {
-            val reader = CsvReader().readAll(csv as String)
-            for(line in reader){
+            val rows = CsvReader().readAll(csv as String)
+            for(line in rows){
                 // Output is 5×4 + 2×2 = 24 characters, e.g. x=10 gives "000A" at offsets 0..3.
                 return arrayOf(toHex(line[0].toInt(), 4),
                     toHex(line[1].toInt(), 4),
@@ -33,8 +33,8 @@ class C2Reader: TWSReader() {
         // An already parsed cell is returned unchanged.
         if(csv is Map<*, *>) return csv
         return try {
-            val reader = CsvReader().readAll(csv as String)
-            for(line in reader){
+            val rows = CsvReader().readAll(csv as String)
+            for(line in rows){
                 return mapOf(
                     "x" to line[0].toInt(),
                     "y" to line[1].toInt(),

@@ -19,7 +19,7 @@ object ReqData {
     /**
      * イキロクの削除
      */
-    const val DELETE_RECORDER = 4
+    const val DELETE_RECORD = 4
 
     /**
      * ファイルの削除
@@ -34,20 +34,20 @@ object ReqData {
         val fileNoStr = String.format("%02X", file_no)
         val recordNoStr = String.format("%08d", record_no)
 
-        val cmdString =
+        val commands =
             mapOf(
                 // ファイルリード
                 READ_FILE to ("F7" + fileNoStr + recordNoStr),
                 // ファイルの削除
                 DELETE_FILE to ("F2" + fileNoStr),
                 // イキロクの削除
-                DELETE_RECORDER to ("F3" + fileNoStr + recordNoStr),
+                DELETE_RECORD to ("F3" + fileNoStr + recordNoStr),
                 // ファイルへのライト
                 WRITE_FILE to ("F1" + fileNoStr),
                 // イキロク指定ファイルリード
                 READ_RECORD to ("F0" + fileNoStr + recordNoStr),
             )
 
-        return cmdString[method] ?: ""
+        return commands[method] ?: ""
     }
 }

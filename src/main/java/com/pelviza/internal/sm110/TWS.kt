@@ -118,7 +118,7 @@ class TWS(private val scaleContext: IScaleContext?) : Closeable {
         return try {
             // Every code is tried even after one fails.
             records.split("\r\n").mapNotNull { it.toIntOrNull() }.map {
-                command(ReqData.createRequestData(ReqData.DELETE_RECORDER, fileNo, it))
+                command(ReqData.createRequestData(ReqData.DELETE_RECORD, fileNo, it))
             }.all { it }
         } catch (ex: Exception) {
             scaleContext?.log(IScaleContext.LEVEL_ERROR, "delete records of file $fileNo from $ip failed: ${ex.message}")
