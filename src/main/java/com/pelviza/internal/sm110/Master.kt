@@ -35,7 +35,7 @@ open class Master(
                 val fieldName = field.name
                 val fieldLen = field.length
                 val fieldType = field.type
-                val isSise = field.isSize
+                val isSize = field.isSize
                 val fieldDisable = field.disable
                 if (fieldType == "BIN") {
                     fieldDetail = field.detail
@@ -43,7 +43,7 @@ open class Master(
                 val fieldVisible = field.visible
                 val fieldPrintable = field.printable
                 val fieldRelated = field.related
-                if (isSise == 1) {
+                if (isSize == 1) {
                     recordSizeFieldIndex = col
                 }
                 if (field.key == 1) {
@@ -206,8 +206,8 @@ open class Master(
         if (fieldsName.size > 0 && fieldsValue.size > 0) {
             val dMap = fieldsName.zip(fieldsValue).toMap().toMutableMap()
             if (fieldKeys.size > 0) {
-                val k1 = fieldKeys.map { dMap[it]?.get(0) ?: "" }.joinToString("\t")
-                dataMap[k1] = dMap
+                val rowKey = fieldKeys.map { dMap[it]?.get(0) ?: "" }.joinToString("\t")
+                dataMap[rowKey] = dMap
                 return true
             } else {
                 return dataList.add(dMap)
@@ -218,7 +218,6 @@ open class Master(
 
     private fun csvToCell(newRow: MutableMap<Any, Array<Any?>>, fieldInfo: FieldInfo) {
         val binFieldName = fieldInfo.name
-        val binFieldVisible = fieldInfo.visible
         val binFieldType = fieldInfo.type
         val binFieldLength = fieldInfo.len
         var fieldValue = newRow[binFieldName]?.get(0)
@@ -386,8 +385,8 @@ open class Master(
             if (fieldKeys.size > 0) {
                 // The row key is the key-field values joined by a tab, with "" for a missing one.
                 // A row with the same key replaces the earlier one.
-                val k1 = fieldKeys.map { dMap[it]?.get(0) ?: "" }.joinToString("\t")
-                dataMap[k1] = dMap
+                val rowKey = fieldKeys.map { dMap[it]?.get(0) ?: "" }.joinToString("\t")
+                dataMap[rowKey] = dMap
                 return true
             } else {
                 // ArrayList.add always returns true, so any row with at least one collected field
@@ -410,8 +409,8 @@ open class Master(
                             // ASCII cells are split into segments and written as their texts
                             // joined by spaces.
                             val reader = ASCIIReader()
-                            val s1 = line[fieldInfo.name]?.get(0) ?: ""
-                            (reader.csvToCell(s1, 0, 0) as Array<*>).filterIsInstance<Map<String, Any>>().joinToString(
+                            val cellValue = line[fieldInfo.name]?.get(0) ?: ""
+                            (reader.csvToCell(cellValue, 0, 0) as Array<*>).filterIsInstance<Map<String, Any>>().joinToString(
                                 " "
                             ) {
                                 it["text"].toString()
@@ -424,8 +423,8 @@ open class Master(
                     fieldsInfo.joinToString(",") { fieldInfo ->
                         if (fieldInfo.type == "ASCII") {
                             val reader = ASCIIReader()
-                            val s1 = line[fieldInfo.name]?.get(0) ?: ""
-                            (reader.csvToCell(s1, 0, 0) as Array<*>).filterIsInstance<Map<String, Any>>().joinToString(
+                            val cellValue = line[fieldInfo.name]?.get(0) ?: ""
+                            (reader.csvToCell(cellValue, 0, 0) as Array<*>).filterIsInstance<Map<String, Any>>().joinToString(
                                 " "
                             ) {
                                 it["text"].toString()
@@ -550,11 +549,11 @@ open class Master(
                 } else if (newRow.containsKey(fieldName)) {
 
                     if (fieldVisible != null) {
-                        val s = newRow[fieldVisible.name]?.get(0)
+                        val statusValue = newRow[fieldVisible.name]?.get(0)
                         // When the status cell has this field's visible bit at 0, the field is
                         // left out of the record entirely. A missing status value keeps the field.
-                        if (s != null && ((BINReader().csvToCell(
-                                s, 0, fieldsInfoDic[fieldVisible.name]!!
+                        if (statusValue != null && ((BINReader().csvToCell(
+                                statusValue, 0, fieldsInfoDic[fieldVisible.name]!!
                             ) as Array<*>)[fieldVisible.byte - 1] as MutableMap<Any?, Any?>)[fieldVisible.bit] == 0
                         ) {
                             return@forEach
@@ -563,9 +562,9 @@ open class Master(
 
                     val fieldValue = newRow[fieldName]!![0] ?: ""
 
-                    val d = callList[fieldType]?.csvToDat(fieldValue, fieldLength, fieldInfo)
+                    val datValue = callList[fieldType]?.csvToDat(fieldValue, fieldLength, fieldInfo)
 
-                    dstLineData.add(d as String? ?: "")
+                    dstLineData.add(datValue as String? ?: "")
                 }
             } } catch (ex: Exception) {
                 ex.printStackTrace()

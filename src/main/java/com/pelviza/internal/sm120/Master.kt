@@ -67,13 +67,13 @@ open class Master(aName: String, aFieldData: Map<String, Field>) : IMaster {
             // Key values are joined with tabs, e.g. key fields a and b holding 1 and 2 give
             // "1\t2"; a missing key field counts as "". A row with an existing key replaces the
             // earlier one.
-            val k1 = fieldKeyList.map {
+            val rowKey = fieldKeyList.map {
                 result[it]
             }.joinToString("\t") {
                 (it?.get(0) ?: "")
             }
 
-            dataMap[k1] = result
+            dataMap[rowKey] = result
             true
         } else {
             dataList.add(result)
