@@ -13,8 +13,7 @@ class StrParser(
     gList: Map<Any, Any> = emptyMap()
 ) {
     private val evalTrim = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
-        val opt1 = expr.trim()
-        opt1
+        expr.trim()
     }
 
     private val evalIsEmpty = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
@@ -98,29 +97,28 @@ class StrParser(
      * "ff" gives "255"; non-hex or empty input throws NumberFormatException.
      */
     private val evalHexToInt = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
-        val opt1 = expr.toBigInteger(16)
-        opt1.toString()
+        expr.toBigInteger(16).toString()
     }
 
     private val evalIntToHex = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
         val opt1 = expr.toBigInteger(10)
-        val ret = opt1.toString(16)
+        val hex = opt1.toString(16)
         var idx = 0
-        var dataList = ""
-        var chkOpt = true
-        while (idx < ret.length) {
+        var digits = ""
+        var skipZeros = true
+        while (idx < hex.length) {
             // toString(16) has no leading zeros except for zero itself, whose last '0' is kept, so
             // an input of 0 yields "0". A '-' ends the skipping: "-255" gives "-FF".
-            if (ret[idx] == '0' && chkOpt && idx < ret.length - 1) {
+            if (hex[idx] == '0' && skipZeros && idx < hex.length - 1) {
                 idx++
                 continue
             } else {
-                chkOpt = false
-                dataList += ret[idx]
+                skipZeros = false
+                digits += hex[idx]
             }
             idx++
         }
-        dataList.uppercase()
+        digits.uppercase()
     }
 
     private val evalJoin = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
@@ -170,8 +168,7 @@ class StrParser(
             val maxCol = expList[0].size.toBigDecimal()
             val startCol = expList[1][0].toBigDecimal() * maxCol
             val offset = expList[2][0].toBigDecimal()
-            val ret = startCol + offset
-            ret.toString()
+            (startCol + offset).toString()
         } else {
             "-1"
         }
@@ -185,8 +182,7 @@ class StrParser(
         val expList = CsvReader().readAll(expr)
         if (expList.isNotEmpty()) {
             // Wraps each field of row 0 in quotes: a,b gives "a","b".
-            var csvFormat = "\"" + expList[0].joinToString("\",\"") + "\""
-            csvFormat
+            "\"" + expList[0].joinToString("\",\"") + "\""
         } else "\"\""
     }
 
@@ -207,8 +203,7 @@ class StrParser(
             val maxCol = expList[0].size.toBigDecimal()
             val startCol = expList[1][0].toBigDecimal() * maxCol
             val offset = expList[2][0].toBigDecimal()
-            val ret = startCol + offset
-            ret.toString()
+            (startCol + offset).toString()
         } else {
             "-1"
         }
@@ -528,8 +523,7 @@ class StrParser(
             val expList = CsvReader().readAll(expr)
             if (expList.size == 1) {
                 // Length after CSV unquoting: the quoted field "a,b" gives 3.
-                val opt = expList[0][0].length.toBigDecimal()
-                opt.toString()
+                expList[0][0].length.toBigDecimal().toString()
             } else {
                 "0"
             }
@@ -543,7 +537,7 @@ class StrParser(
         Instant.now().toEpochMilli().toString()
     }
 
-    private val evalDola: (String, Array<Any>, Map<Any, Any>, Map<Any, Any>) -> String = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
+    private val evalDollar: (String, Array<Any>, Map<Any, Any>, Map<Any, Any>) -> String = { expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any> ->
         if (expr.isEmpty()) {
             "0"
         } else {
@@ -593,7 +587,7 @@ class StrParser(
         Pair("isnotnull", IsNotNullFunction), Pair("iszero", IsZeroFunction),
         Pair("isnotzero", IsNotZeroFunction), Pair("now", EvalNow),
         Pair("len", LenFunction), Pair("and", EvalAnd),
-        Pair("join", JoinFunction), Pair("$", EvalDola)
+        Pair("join", JoinFunction), Pair("$", EvalDollar)
     )
     private var mExpr = expr
     /**

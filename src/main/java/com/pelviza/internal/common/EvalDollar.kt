@@ -1,6 +1,6 @@
 package com.pelviza.internal.common
 
-internal object EvalDola: Functions {
+internal object EvalDollar: Functions {
     override fun invoke(expr: String, vList: Array<Any>, mList: Map<Any, Any>, gList: Map<Any, Any>): String {
         // Numbers 1..vList.size pick from vList (1-based); anything else tries mList, then gList.
         val col = expr.toIntOrNull() ?: 0
