@@ -12,7 +12,7 @@ internal object EvalReturnCount : (String, Array<Any>, Map<Any, Any>, Map<Any, A
     ): String {
         // Splitting an empty string yields one element, so empty input is special-cased to 0.
         return if (expr.isEmpty()) {
-            0.toString()
+            "0"
         } else {
             expr.split("\n").size.toString()
         }

@@ -15,16 +15,16 @@ internal object EvalReturnIndex : (String, Array<Any>, Map<Any, Any>, Map<Any, A
         }
         // Input is index,data; only the first comma separates them, and the rest is rejoined into
         // data.
-        var tmpData: List<String> = expr.split(",")
-        if (tmpData.size >= 2){
-            var index: Int = tmpData[0].toInt()
-            var data = tmpData.slice(1..(tmpData.size - 1)).joinToString(",")
-            var li = data.split("\n")
+        var parts: List<String> = expr.split(",")
+        if (parts.size >= 2){
+            var index: Int = parts[0].toInt()
+            var data = parts.slice(1..(parts.size - 1)).joinToString(",")
+            var lines = data.split("\n")
             // Index is 1-based, so 2,a\nb gives b; 0 or below throws.
-            if (index - 1 >= li.size){
+            if (index - 1 >= lines.size){
                 return ""
             }else{
-                return li[index-1]
+                return lines[index-1]
             }
         }
 

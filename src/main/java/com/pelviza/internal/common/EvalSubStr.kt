@@ -21,11 +21,11 @@ internal object EvalSubStr : (String, Array<Any>, Map<Any, Any>, Map<Any, Any>) 
                 // Position is 0-based; a position beyond the string's length throws.
                 val position1 = colList[1].toInt()
                 if (colList.size > 2) {
-                    val position2 = colList[2].toInt()
+                    val length = colList[2].toInt()
 
                     // Third value is a length, not an end index, so hello,1,3 gives ell; ranges
                     // past the end throw.
-                    return (str1.substring(position1..(position1 + position2 - 1)))
+                    return (str1.substring(position1..(position1 + length - 1)))
                 }
                 return str1.substring(position1, str1.length)
             }
