@@ -29,15 +29,15 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
         curLineBytes: Array<Byte>,
         specialConverterMap: SpecialConverterMap?
     ) {
-        // Step: extract the configured byte range of the line for each scale type.
-        convertInfoList.globalInformation.forEach { curGolbalInfo ->
+        // Extract the configured byte range of the line for each scale type.
+        convertInfoList.globalInformation.forEach { curGlobalInfo ->
             val curValue = try {
                 // The pair 0 and -1 stands for the whole line; slicing 0..-1 would give an empty
                 // array.
-                if (curGolbalInfo.sourceFrom == 0 && curGolbalInfo.sourceTo == -1) {
+                if (curGlobalInfo.sourceFrom == 0 && curGlobalInfo.sourceTo == -1) {
                     curLineBytes
                 } else {
-                    curLineBytes.sliceArray(curGolbalInfo.sourceFrom..curGolbalInfo.sourceTo)
+                    curLineBytes.sliceArray(curGlobalInfo.sourceFrom..curGlobalInfo.sourceTo)
                 }
             } catch (ex: Exception) {
                 // A range past the end of the line throws, so the field gets an empty array, which
@@ -45,14 +45,14 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
                 emptyArray<Byte>()
             }
             // A null ignore list means neither scale type is skipped.
-            if (curGolbalInfo.ignoredScaleType?.contains(SCALE_TYPE_SM110) != true) {
+            if (curGlobalInfo.ignoredScaleType?.contains(SCALE_TYPE_SM110) != true) {
                 try {
-                    specialFieldDataList[SCALE_TYPE_SM110]!![curGolbalInfo.targetField] = curValue
+                    specialFieldDataList[SCALE_TYPE_SM110]!![curGlobalInfo.targetField] = curValue
                 } catch (_: Exception) { }
             }
-            if (curGolbalInfo.ignoredScaleType?.contains(SCALE_TYPE_SM120) != true) {
+            if (curGlobalInfo.ignoredScaleType?.contains(SCALE_TYPE_SM120) != true) {
                 try {
-                    specialFieldDataList[SCALE_TYPE_SM120]!![curGolbalInfo.targetField] = curValue
+                    specialFieldDataList[SCALE_TYPE_SM120]!![curGlobalInfo.targetField] = curValue
                 } catch (_: Exception) { }
             }
         }
@@ -63,19 +63,19 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
             val sm120: MutableMap<String, MutableMap<Int, MutableMap<Any, Array<Any?>>?>>
         )
 
-        // Step: process value list processing and push row.
+        // Process value list processing and push row.
         val valueList = ValueList(mutableMapOf(), mutableMapOf())
 
         // Converting and adding rows happen only when the SM110 list has entries.
         if (lstSm110.size > 0) {
-            // Step: apply special converter.
+            // Apply special converter.
             specialConverterMap?.sm110?.let { specialConverterSm110 ->
                 specialConverterSm110.run(
                     curLineNo,
                     specialFieldDataList[SCALE_TYPE_SM110] ?: mutableMapOf(),
                     object: ISetValue {
                         override fun setValue(tableName: String, fieldName: String, value: String, lineNo: Int) {
-                            // Step: checking master is exists.
+                            // Checking master is exists.
                             if (!convertInfoList.sm110.masters.containsKey(tableName)) {
                                 // The factory may give null; the null is still stored, so later
                                 // lines skip creating it again and createRow yields null.
@@ -83,19 +83,19 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
                             }
 
                             try {
-                                // Step: checking field list is exists.
+                                // Checking field list is exists.
                                 if (!valueList.sm110.containsKey(tableName)) {
                                     valueList.sm110[tableName] = mutableMapOf()
                                 }
 
-                                // Step: checking line field list is exists.
+                                // Checking line field list is exists.
                                 if (!valueList.sm110[tableName]!!.containsKey(lineNo)) {
                                     // A row maps each field name to an array whose element 0 holds
                                     // the value.
                                     valueList.sm110[tableName]!![lineNo] = convertInfoList.sm110.masters[tableName]?.createRow()
                                 }
 
-                                // Step: assign the value to the field.
+                                // Assign the value to the field.
                                 valueList.sm110[tableName]!![lineNo]!![fieldName]!![0] = value
                             } catch (ex: Exception) {
                                 // A missing table row or field name throws here; only this value
@@ -127,7 +127,7 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
         }
 
         if (lstSm120.size > 0) {
-            // Step: apply special converter.
+            // Apply special converter.
             specialConverterMap?.sm120?.let { specialConverterSm120 ->
                 specialConverterSm120.run(
                     curLineNo,
@@ -147,7 +147,7 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
                                     valueList.sm120[tableName]!![lineNo] = convertInfoList.sm120.masters[tableName]?.createRow()
                                 }
 
-                                // Step: assign the value to the field.
+                                // Assign the value to the field.
                                 valueList.sm120[tableName]!![lineNo]!![fieldName]!![0] = value
 
                             } catch (ex: Exception) {
@@ -197,9 +197,8 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
             )
         )
 
-        return super.processScales(scaleStringList, object : ICallbackInput {
+        return processScales(scaleStringList, object : ICallbackInput {
             override fun proc(lstSm110: ArrayList<String>, lstSm120: ArrayList<String>) {
-                // Step: Parsing.
                 var lineCount = 0
                 var bytesGot: Array<Byte>?
                 while (true) {
@@ -212,10 +211,9 @@ class FixedDatScalesConvert(scaleContext: IScaleContext? = null) :
                     // Progress is reported before the line is processed.
                     scaleContext?.parseProgress(lineCount)
 
-                    // Step: Process for each line - Processing the progress data - ProcessImportLine Method.
                     processImportLine(lineCount, bytesGot, specialConverterMap)
 
-                    // Step: append the exported data of each master and clear it.
+                    // Append the exported data of each master and clear it.
                     if (lstSm110.size > 0) {
                         convertInfoList.sm110.masters.forEach { (clsName, masterInfo) ->
                             if (!convertInfoList.sm110.scaleData.containsKey(clsName)) {
