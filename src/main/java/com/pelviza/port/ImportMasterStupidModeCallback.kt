@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Tries one scale over SM120 and SM110 at once and succeeds if either attempt reports success.
  */
 class ImportMasterStupidModeCallback(
-    internal val outer: ScalesConverter,
+    internal val converter: ScalesConverter,
     internal val bVerifyScaleType: Boolean
 ) : ICallbackResult {
 
@@ -25,8 +25,8 @@ class ImportMasterStupidModeCallback(
         // Shared with the worker runnables, which update them while this thread polls
         val hasErrorSm110 = Ref.BooleanRef()
         val hasErrorSm120 = Ref.BooleanRef()
-        val sm110 = Ref.BooleanRef()
-        val sm120 = Ref.BooleanRef()
+        val sm110OK = Ref.BooleanRef()
+        val sm120OK = Ref.BooleanRef()
         val bSm110ExecuteFinished = Ref.BooleanRef()
         val bSm120ExecuteFinished = Ref.BooleanRef()
         // Two threads so both attempts run in parallel rather than one after the other.
@@ -43,58 +43,58 @@ class ImportMasterStupidModeCallback(
         var curlstTransfer: LinkedList<TransferStruct>? = null
 
         // ===> Queue runnable
-        val bQueueFLag = AtomicBoolean(true)
+        val bQueueFlag = AtomicBoolean(true)
         // Forwards entries from whichever queue pair a select function picked to
-        // outer.scaleContext every 20 ms; the other pair is never read.
+        // converter.scaleContext every 20 ms; the other pair is never read.
         val runQueue = Runnable {
-            while (bQueueFLag.get()) {
+            while (bQueueFlag.get()) {
                 while ((curlstTransfer?.size ?: 0) > 0) {
-                    val s: TransferStruct? = curlstTransfer?.let { synchronized(it) { it.remove() } }
-                    if (s != null) {
-                        outer.scaleContext?.transferProgress(
-                            s.scaleIp,
-                            s.fileName,
-                            s.per
+                    val transfer: TransferStruct? = curlstTransfer?.let { synchronized(it) { it.remove() } }
+                    if (transfer != null) {
+                        converter.scaleContext?.transferProgress(
+                            transfer.scaleIp,
+                            transfer.fileName,
+                            transfer.per
                         )
                     }
                 }
                 while ((curlistLog?.size ?: 0) > 0) {
-                    val l: LogStruct? = curlistLog?.let { synchronized(it) { it.remove() } }
-                    if (l != null) {
-                        outer.scaleContext?.log(l.logLevel, l.logText)
+                    val logEntry: LogStruct? = curlistLog?.let { synchronized(it) { it.remove() } }
+                    if (logEntry != null) {
+                        converter.scaleContext?.log(logEntry.logLevel, logEntry.logText)
                     }
                 }
                 Thread.sleep(20)
             }
             // Callback cuối
             while ((curlstTransfer?.size ?: 0) > 0) {
-                val s: TransferStruct? = curlstTransfer?.let { synchronized(it) { it.remove() } }
-                if (s != null) {
-                    outer.scaleContext?.transferProgress(
-                        s.scaleIp,
-                        s.fileName,
-                        s.per
+                val transfer: TransferStruct? = curlstTransfer?.let { synchronized(it) { it.remove() } }
+                if (transfer != null) {
+                    converter.scaleContext?.transferProgress(
+                        transfer.scaleIp,
+                        transfer.fileName,
+                        transfer.per
                     )
                 }
             }
             while ((curlistLog?.size ?: 0) > 0) {
-                val l: LogStruct? = curlistLog?.let { synchronized(it) { it.remove() } }
-                if (l != null) {
-                    outer.scaleContext?.log(l.logLevel, l.logText)
+                val logEntry: LogStruct? = curlistLog?.let { synchronized(it) { it.remove() } }
+                if (logEntry != null) {
+                    converter.scaleContext?.log(logEntry.logLevel, logEntry.logText)
                 }
             }
 
         }
-        val runCreateBackUp = Thread(runQueue)
-        runCreateBackUp.start()
+        val queueThread = Thread(runQueue)
+        queueThread.start()
 
         // ===> Xác định có từng bắt đầu kết nối chưa, Nếu chưa gọi Select
-        val IsNotSelected = {
+        val isNotSelected = {
             (curlistLog == null && curlstTransfer == null)
         }
 
         // ===> CallBackSm120
-        val SelectFuncSm120 = {
+        val selectSm120 = {
             curlistLog = queuelstLogsSm120
             curlstTransfer = queuelstTransfersSm120
         }
@@ -116,30 +116,30 @@ class ImportMasterStupidModeCallback(
         }
 
         // ===> CallBack Sm110
-        val SelectFuncSm110 = {
+        val selectSm110 = {
             curlistLog = queuelstLogsSm110
             curlstTransfer = queuelstTransfersSm110
         }
         // SM110 output is queued into its own lists, like the SM120 context above.
         val scaleContextSm110 = MiddleContextSm110(queuelstLogsSm110, lstTransSm110 = queuelstTransfersSm110)
 
-        executor.execute(Sm120Runner(this, scaleIp, scaleContextSm120, SelectFuncSm120, hasErrorSm120, result, sm120, bSm120ExecuteFinished))
-        executor.execute(Sm110Runner(this,scaleContextSm110,scaleIp,SelectFuncSm110,result, hasErrorSm110,sm110,bSm110ExecuteFinished))
+        executor.execute(Sm120Runner(this, scaleIp, scaleContextSm120, selectSm120, hasErrorSm120, result, sm120OK, bSm120ExecuteFinished))
+        executor.execute(Sm110Runner(this,scaleContextSm110,scaleIp,selectSm110,result, hasErrorSm110,sm110OK,bSm110ExecuteFinished))
 
         // Both tasks are already queued. The loop stops early when one finishes successfully,
         // interrupting the other, or when both have finished without success.
         executor.shutdown()
         while (!executor.isTerminated) {
-            if (bSm110ExecuteFinished.element &&sm110.element) {
+            if (bSm110ExecuteFinished.element &&sm110OK.element) {
                 executor.shutdownNow()
                 break
             }
-            if (bSm120ExecuteFinished.element && sm120.element) {
+            if (bSm120ExecuteFinished.element && sm120OK.element) {
                 executor.shutdownNow()
                 break
             }
             // Check loi
-            if (bSm110ExecuteFinished.element &&bSm120ExecuteFinished.element &&!sm110.element &&!sm120.element) {
+            if (bSm110ExecuteFinished.element &&bSm120ExecuteFinished.element &&!sm110OK.element &&!sm120OK.element) {
                 executor.shutdownNow()
                 break
             }
@@ -147,14 +147,14 @@ class ImportMasterStupidModeCallback(
         }
 
         // If no attempt picked a queue pair, the SM120 queues are forwarded.
-        if (IsNotSelected()) {
-            SelectFuncSm120()
+        if (isNotSelected()) {
+            selectSm120()
         }
         // Clearing the flag and joining ensures the final drain completes before returning.
-        bQueueFLag.set(false)
-        runCreateBackUp.join()
+        bQueueFlag.set(false)
+        queueThread.join()
 
-        return sm110.element||sm120.element
+        return sm110OK.element||sm120OK.element
     }
 
 }

@@ -40,7 +40,7 @@ class Sm110Runner(
                             scd.addRows(dataReceived)
                             val allData = scd.allData
                             if (allData.isNotEmpty()) {
-                                val mainBoardType = (allData[0])["scale_mainboard_type"] as Array<String>?
+                                val mainBoardType = allData[0]["scale_mainboard_type"]
                                 val iBoardType = mainBoardType?.first()?.toInt() ?: 0
                                 when (iBoardType) {
                                     10 -> scaleType = SCALE_TYPE_SM100
@@ -62,15 +62,15 @@ class Sm110Runner(
                     }
                     //do loop
                     if (!owner.bVerifyScaleType || !hasErrorSm110.element) {
-                        val tbmSm110 = owner.outer.convertInfoList.sm110
-                        for ((key, value) in tbmSm110.masters) {
+                        val tableDataSm110 = owner.converter.convertInfoList.sm110
+                        for ((key, value) in tableDataSm110.masters) {
                             // before write check scale_type for compatible
                             if (owner.bVerifyScaleType && scaleType != SCALE_TYPE_SM110 && key == "Tbt") {
                                 println("Old scale not support 2d barcode, ignored!")
                                 continue
                             }
                             value?.let {
-                                owner.outer.convertInfoList.sm110.scaleData[key]?.let {
+                                owner.converter.convertInfoList.sm110.scaleData[key]?.let {
                                     for (dat in it) {
                                         //write master
                                         if (tws.sendData(value.fileNo, dat)) {

@@ -27,12 +27,12 @@ class Sm120Runner(
                 if (ftp.connect()) {
                     selectSm120()
                     middleContextSm120.log(IScaleContext.LEVEL_INFO, "Connected to $scaleIp")
-                    val tbmSm120 = owner.outer.convertInfoList.sm120
-                    for ((key, value) in tbmSm120.masters) {
+                    val tableDataSm120 = owner.converter.convertInfoList.sm120
+                    for ((key, value) in tableDataSm120.masters) {
                         // A master with a null value or no scaleData entry is skipped without
                         // setting the error flag.
                         value?.let {
-                            owner.outer.convertInfoList.sm120.scaleData[key]?.let {
+                            owner.converter.convertInfoList.sm120.scaleData[key]?.let {
                                 for (dat in it) {
                                     //write master
                                     if (ftp.sendData((value.fileName + "0uall.csv").toLowerCase(), dat)) {
