@@ -75,13 +75,9 @@ class GetScaleInfo(private val scaleContext:IScaleContext? = null) {
         }
         scaleContext?.getSuccessScales(successScaleList.joinToString(","))
         // True only when every non-blank entry of the input succeeded.
-        val bSucess = successScaleList.size == lstSm110.size + lstSm120.size
-        return bSucess
+        return successScaleList.size == lstSm110.size + lstSm120.size
     }
     fun getScaleType( scaleStringList:String) : Boolean {
-        val isNullPattern = Regex("(\\w+):(.+)")
-        val scaleDataList = mutableMapOf<String, Any>()
-        val scaleDataJoined = mutableMapOf<String, Any>()
         return processScales(scaleStringList,
             object : ICallbackInput {
                 override fun proc(lstSm110: ArrayList<String>, lstSm120: ArrayList<String>) {
@@ -113,7 +109,7 @@ class GetScaleInfo(private val scaleContext:IScaleContext? = null) {
                                 // A missing Scale_type gives board type 0, so scaleType becomes
                                 // "1000"; a non-numeric value makes toInt throw in the worker.
                                 var mainBoardType =
-                                    (allData[0] as Map<String, Any>)["Scale_type"] as kotlin.Array<String>?
+                                    allData[0]["Scale_type"]
                                 var iBoardType = mainBoardType?.get(0)?.toInt()?:0;
                                 // SM120 board types are reported offset by 1000
                                 result.scaleType = (1000+iBoardType).toString()
@@ -148,7 +144,7 @@ class GetScaleInfo(private val scaleContext:IScaleContext? = null) {
                             val allData = scd.allData
                             if (allData.isNotEmpty()) {
                                 var mainBoardType =
-                                    (allData[0] as Map<String, Any>)["scale_mainboard_type"] as kotlin.Array<String>?
+                                    allData[0]["scale_mainboard_type"]
                                 var iBoardType = mainBoardType?.get(0)?.toInt()?:0;
                                 // SM110 types are stored without the 1000 offset used for SM120.
                                 result.scaleType = iBoardType.toString()

@@ -278,8 +278,7 @@ open class ScalesConverter(
                 "]"
         // The year has two digits and seconds are not sent.
         val format = SimpleDateFormat("yy,MM,dd,HH,mm")
-        val instance = Calendar.getInstance()
-        val strTime = format.format(instance.time)
+        val strTime = format.format(Calendar.getInstance().time)
         return ScalesConverter(convertDescDat, scaleContext).importMaster(scaleStringList, strTime, jsonSyncDate, false)
     }
 
@@ -316,14 +315,14 @@ open class ScalesConverter(
                                jsonTemplate: String,
                                bVerifyScaleType: Boolean = false
     ): Boolean {
-        val status = try {
+        val templateEntries = try {
              Gson().fromJson(jsonTemplate, Array<TemplateEntry>::class.java)
         } catch (ex: JsonSyntaxException) {
             ex.printStackTrace()
             return false
         }
         clearPreviousImport()
-        status.forEach { fmt ->
+        templateEntries.forEach { fmt ->
             val lstIgnoredScaleType = fmt.ignoredScaleType?.split(",")?.toTypedArray()
             convertInfoList.globalInformation.add(Templates(
                     fmt.sourceExpr,
@@ -393,14 +392,14 @@ open class ScalesConverter(
                      csvFileData: String,
                      jsonTemplate: String,
                      bVerifyScaleType: Boolean = false): Boolean {
-        val status = try {
+        val templateEntries = try {
              Gson().fromJson(jsonTemplate, Array<TemplateEntry>::class.java)
         } catch (ex: JsonSyntaxException) {
             ex.printStackTrace()
             return false
         }
         clearPreviousImport()
-        status.forEach { fmt ->
+        templateEntries.forEach { fmt ->
             val lstIgnoredScaleType = fmt.ignoredScaleType?.split(",")?.toTypedArray()
             convertInfoList.globalInformation.add(Templates(
                     fmt.sourceExpr,
@@ -506,7 +505,7 @@ open class ScalesConverter(
                                 scd.addRows(dataReceived)
                                 val allData = scd.allData
                                 if (allData.isNotEmpty()) {
-                                    val iBoardType = (allData[0]["scale_mainboard_type"] as Array<String>?)?.get(0)?.toInt() ?: 0
+                                    val iBoardType = allData[0]["scale_mainboard_type"]?.get(0)?.toInt() ?: 0
                                     result.scaleType = when (iBoardType) {
                                         10 -> SCALE_TYPE_SM100
                                         11 -> SCALE_TYPE_SM110
@@ -586,15 +585,15 @@ open class ScalesConverter(
                                      * takes column 0 of the record, the second column 1, and so
                                      * on.
                                      */
-                                    reportMaster.getFieldKeys().split(",").forEachIndexed { index, theValue ->
-                                        (newRow[theValue] as Array<Any>?)?.let { arr ->
+                                    reportMaster.getFieldKeys().split(",").forEachIndexed { index, fieldKey ->
+                                        newRow[fieldKey]?.let { arr ->
                                             arr[0] = row[index]
                                         }
                                     }
                                     break
                                 }
 
-                                (newRow["DeleteFlag"] as Array<Any>?)?.let { arr ->
+                                newRow["DeleteFlag"]?.let { arr ->
                                     arr[0] = "1"
                                 }
                                 // Every kept record becomes one row with DeleteFlag "1", and all
