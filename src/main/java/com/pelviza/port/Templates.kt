@@ -142,10 +142,10 @@ val convertDescPlu = ConverterMap(
             curField = "PlaceNumber"
             // PlaceNumber is written only when PlaCode is non-empty; a place name without PlaCode
             // is dropped.
-            if (((csvValues["PlaCode"]?.length ?: 0) ?: 0) > 0) {
+            if ((csvValues["PlaCode"]?.length ?: 0) > 0) {
                 cbSetValue(curTableName, curField, csvValues["PlaCode"] ?: "", 0)
                 // PlaceName Table
-                if (((csvValues["PlaceName"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["PlaceName"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLA, "Code", csvValues["PlaCode"] ?: "", 0)
                     // PlaceName is quoted with inner quotes doubled, so font 3 and name A"B give
                     // 3,"A""B". The place row needs both PlaCode and PlaceName.
@@ -238,7 +238,7 @@ val convertDescPlu = ConverterMap(
             }
             // Multibarcode1
             run {
-                if (((csvValues["Multibarcode1"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Multibarcode1"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "MultiBarcode1", String.format("%s,%s,2", csvValues.getNotEmpty("Barcode1Type") { "" }, csvValues["Multibarcode1"]), 0)
                 }
             }
@@ -248,7 +248,7 @@ val convertDescPlu = ConverterMap(
                 // linked branch below writes a Tbt row. The fallback is numeric: curLineNo 5 gives
                 // "100006".
                 var curTbt = csvValues.getNotEmpty("TbtCode") { "" + (curLineNo + 100001) }
-                if (((csvValues["Multibarcode2"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Multibarcode2"]?.length ?: 0) > 0) {
                     // A non-empty NoLinkTo2DBarcodeText embeds the raw Multibarcode2 with suffix 2
                     // instead of linking the Tbt code with suffix 3.
                     if (csvValues["NoLinkTo2DBarcodeText"] == null || csvValues["NoLinkTo2DBarcodeText"]!!.length == 0) {
@@ -285,11 +285,11 @@ val convertDescPlu = ConverterMap(
                 // If any of Text1..Text5 is set, all five links are first set to "0" so unset
                 // slots carry 0; the blocks below then overwrite the set ones. With no text at
                 // all, no link field is written.
-                if (((csvValues["Text1"]?.length ?: 0) ?: 0) > 0 ||
-                    ((csvValues["Text2"]?.length ?: 0) ?: 0) > 0 ||
-                    ((csvValues["Text3"]?.length ?: 0) ?: 0) > 0 ||
-                    ((csvValues["Text4"]?.length ?: 0) ?: 0) > 0 ||
-                    ((csvValues["Text5"]?.length ?: 0) ?: 0) > 0
+                if ((csvValues["Text1"]?.length ?: 0) > 0 ||
+                    (csvValues["Text2"]?.length ?: 0) > 0 ||
+                    (csvValues["Text3"]?.length ?: 0) > 0 ||
+                    (csvValues["Text4"]?.length ?: 0) > 0 ||
+                    (csvValues["Text5"]?.length ?: 0) > 0
                 ) {
                     cbSetValue(tableNamePLU, "LinkedText1No", "0", 0)
                     cbSetValue(tableNamePLU, "LinkedText2No", "0", 0)
@@ -298,7 +298,7 @@ val convertDescPlu = ConverterMap(
                     cbSetValue(tableNamePLU, "LinkedText5No", "0", 0)
                 }
                 // Text 1
-                if (((csvValues["Text1"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Text1"]?.length ?: 0) > 0) {
                     // The Tex rows use index 1..5, the text number, so each text gets its own Tex
                     // row while the Plu fields stay on row 0.
                     cbSetValue(tableNamePLU, "LinkedText1No", csvValues.getNotEmpty("TexCode1") { "" + (curLineNo + 300001) }, 0)
@@ -309,28 +309,28 @@ val convertDescPlu = ConverterMap(
                     cbSetValue(tableNameTEX, "Name", texText1, 1)
                 }
                 // Text 2
-                if (((csvValues["Text2"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Text2"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText2No", csvValues.getNotEmpty("TexCode2") { "" + (curLineNo + 300002) }, 0)
                     cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode2") { "" + (curLineNo + 300002) }, 2)
                     val texText2 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text2Font") { "" }, csvValues["Text2"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText2, 2)
                 }
                 // Text 3
-                if (((csvValues["Text3"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Text3"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText3No", csvValues.getNotEmpty("TexCode3") { "" + (curLineNo + 300003) }, 0)
                     cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode3") { "" + (curLineNo + 300003) }, 3)
                     val texText3 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text3Font") { "" }, csvValues["Text3"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText3, 3)
                 }
                 // Text 4
-                if (((csvValues["Text4"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Text4"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText4No", csvValues.getNotEmpty("TexCode4") { "" + (curLineNo + 300004) }, 0)
                     cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode4") { "" + (curLineNo + 300004) }, 4)
                     val texText4 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text4Font") { "" }, csvValues["Text4"]?.replace("\"", "\"\"") ?: "")
                     cbSetValue(tableNameTEX, "Name", texText4, 4)
                 }
                 // Text 5
-                if (((csvValues["Text5"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Text5"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "LinkedText5No", csvValues.getNotEmpty("TexCode5") { "" + (curLineNo + 300005) }, 0)
                     cbSetValue(tableNameTEX, "Code", csvValues.getNotEmpty("TexCode5") { "" + (curLineNo + 300005) }, 5)
                     val texText5 = String.format("%s,\"%s\"", csvValues.getNotEmpty("Text5Font") { "" }, csvValues["Text5"]?.replace("\"", "\"\"") ?: "")
@@ -342,16 +342,16 @@ val convertDescPlu = ConverterMap(
             cbSetValue(curTableName, "TraceabilityLink", csvValues.getNotEmpty("TraceabilityNo") { "" }, 0)
 
             // Commodity
-            if (((csvValues["Commodity"]?.length ?: 0) ?: 0) == 0) {
+            if ((csvValues["Commodity"]?.length ?: 0) == 0) {
                 // With no single Commodity text, Commodity1..4 are used up to the last non-empty
                 // one and earlier gaps stay as lines with empty text. E.g. only Commodity1 and
                 // Commodity3 set gives three lines, the second with "". With none set, lastComm
                 // stays -1, the loop does not run and Commodity is written empty.
                 var lastComm = -1
-                kotlin.run {
+                run {
                     for (i in 0 until 4) {
                         val index = 3 - i
-                        if (((csvValues["Commodity" + (index + 1)]?.length ?: 0) ?: 0) > 0) {
+                        if ((csvValues["Commodity" + (index + 1)]?.length ?: 0) > 0) {
                             lastComm = index + 1
                             return@run
                         }
@@ -368,7 +368,7 @@ val convertDescPlu = ConverterMap(
                     val comDE = String.format(
                         "%d,\"%s\"",
                         font,
-                        (csvValues.getNotEmpty("Commodity" + (i + 1)) { "" } ?: "").replace("\"", "\"\"")
+                        csvValues.getNotEmpty("Commodity" + (i + 1)) { "" }.replace("\"", "\"\"")
                     )
                     commodityDatas.add(comDE)
                 }
@@ -404,13 +404,13 @@ val convertDescPlu = ConverterMap(
             }
 
             // Special Message
-            if (((csvValues["SpecialMessage"]?.length ?: 0) ?: 0) == 0) {
+            if ((csvValues["SpecialMessage"]?.length ?: 0) == 0) {
                 // Same backward scan as Commodity, over SpecialMessage1..10.
                 var lastSpm = -1
-                kotlin.run {
+                run {
                     for (i in 0 until 10) {
                         val index = 9 - i
-                        if (((csvValues["SpecialMessage" + (index + 1)]?.length ?: 0) ?: 0) > 0) {
+                        if ((csvValues["SpecialMessage" + (index + 1)]?.length ?: 0) > 0) {
                             lastSpm = index + 1
                             return@run
                         }
@@ -457,13 +457,13 @@ val convertDescPlu = ConverterMap(
             }
 
             // Ingredient
-            if (((csvValues["Ingredient"]?.length ?: 0) ?: 0) == 0) {
+            if ((csvValues["Ingredient"]?.length ?: 0) == 0) {
                 // Ingredient1..10 are scanned the same way as the special messages.
                 var lastIng = -1
-                kotlin.run {
+                run {
                     for (i in 0 until 10) {
                         val index = 9 - i
-                        if (((csvValues["Ingredient" + (index + 1)]?.length ?: 0) ?: 0) > 0) {
+                        if ((csvValues["Ingredient" + (index + 1)]?.length ?: 0) > 0) {
                             lastIng = index + 1
                             return@run
                         }
@@ -538,7 +538,6 @@ val convertDescPlu = ConverterMap(
                 }
             }
 
-            // DONE
             curField = "BCC"
             // BCC is written as "0" after every other Plu field.
             cbSetValue(curTableName, curField, "0", 0)
@@ -571,9 +570,9 @@ val convertDescPlu = ConverterMap(
             cbSetValue(tableNamePLU, "RightSideDataOfEanData", csvValues.getNotEmpty("BarcodeX") { "" }, 0)
             cbSetValue(tableNamePLU, "PriceBasedPerUnitFlag", csvValues.getNotEmpty("PriceBasedPerUnitFlag") { "" }, 0)
             cbSetValue(tableNamePLU, "PLUTare", csvValues.getNotEmpty("PLUTare") { "" }, 0)
-            if (((csvValues["PlaCode"]?.length ?: 0) ?: 0) > 0) {
+            if ((csvValues["PlaCode"]?.length ?: 0) > 0) {
                 cbSetValue(tableNamePLU, "PlaceNo", csvValues["PlaCode"] ?: "", 0)
-                if (((csvValues["PlaceName"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["PlaceName"]?.length ?: 0) > 0) {
                     // The row at index -1 carries the code with LineNo "1" and DeleteFlag "2" and
                     // is written before the data row at index 1. Spm, Ing, Tex and Tbt below
                     // follow the same pattern.
@@ -589,7 +588,7 @@ val convertDescPlu = ConverterMap(
                 }
             }
             run {
-                if (((csvValues["Commodity"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Commodity"]?.length ?: 0) > 0) {
                     var maxChars = 23
                     var font = 20
                     var maximumLines = 4
@@ -622,24 +621,24 @@ val convertDescPlu = ConverterMap(
                     }
                 } else {
                     // Commodity1
-                    if (((csvValues["Commodity1"]?.length ?: 0) ?: 0) > 0) {
+                    if ((csvValues["Commodity1"]?.length ?: 0) > 0) {
                         // Without the single Commodity text each Commodity1..4 is written only if
                         // set, and its font is passed as given, empty when unset.
                         cbSetValue(tableNamePLU, "CommodityName1", (csvValues["Commodity1"] ?: "").replace("\"", "\"\""), 0)
                         cbSetValue(tableNamePLU, "CommodityFont1", csvValues.getNotEmpty("Commodity1Font") { "" }, 0)
                     }
                     // Commodity2
-                    if (((csvValues["Commodity2"]?.length ?: 0) ?: 0) > 0) {
+                    if ((csvValues["Commodity2"]?.length ?: 0) > 0) {
                         cbSetValue(tableNamePLU, "CommodityName2", (csvValues["Commodity2"] ?: "").replace("\"", "\"\""), 0)
                         cbSetValue(tableNamePLU, "CommodityFont2", csvValues.getNotEmpty("Commodity2Font") { "" }, 0)
                     }
                     // Commodity3
-                    if (((csvValues["Commodity3"]?.length ?: 0) ?: 0) > 0) {
+                    if ((csvValues["Commodity3"]?.length ?: 0) > 0) {
                         cbSetValue(tableNamePLU, "CommodityName3", (csvValues["Commodity3"] ?: "").replace("\"", "\"\""), 0)
                         cbSetValue(tableNamePLU, "CommodityFont3", csvValues.getNotEmpty("Commodity3Font") { "" }, 0)
                     }
                     // Commodity4
-                    if (((csvValues["Commodity4"]?.length ?: 0) ?: 0) > 0) {
+                    if ((csvValues["Commodity4"]?.length ?: 0) > 0) {
                         cbSetValue(tableNamePLU, "CommodityName4", (csvValues["Commodity4"] ?: "").replace("\"", "\"\""), 0)
                         cbSetValue(tableNamePLU, "CommodityFont4", csvValues.getNotEmpty("Commodity4Font") { "" }, 0)
                     }
@@ -650,29 +649,29 @@ val convertDescPlu = ConverterMap(
             cbSetValue(tableNamePLU, "LabelFormat2", csvValues.getNotEmpty("LabelFormat2") { "" }, 0)
             run {
                 // Used By Date
-                if (((csvValues["UsedByDate"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["UsedByDate"]?.length ?: 0) > 0) {
                     // Each date or time is written together with its flag "1" only when set;
                     // otherwise neither field is written.
                     cbSetValue(tableNamePLU, "UsedByDateFlag", "1", 0)
                     cbSetValue(tableNamePLU, "UsedByDate", csvValues["UsedByDate"] ?: "", 0)
                 }
                 // Sell By Date
-                if (((csvValues["SellByDate"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["SellByDate"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "SellByDateFlag", "1", 0)
                     cbSetValue(tableNamePLU, "SellByDate", csvValues["SellByDate"] ?: "", 0)
                 }
                 // Packed By Date
-                if (((csvValues["PackedByDate"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["PackedByDate"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "PackedDateFlag", "1", 0)
                     cbSetValue(tableNamePLU, "PackedDate", csvValues["PackedByDate"] ?: "", 0)
                 }
                 // Packed By Time
-                if (((csvValues["PackedByTime"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["PackedByTime"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "PackedTimeFlag", "1", 0)
                     cbSetValue(tableNamePLU, "PackedTime", csvValues["PackedByTime"] ?: "", 0)
                 }
                 // Sell By Time
-                if (((csvValues["SellByTime"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["SellByTime"]?.length ?: 0) > 0) {
                     cbSetValue(tableNamePLU, "SellByTimeFlag", "1", 0)
                     cbSetValue(tableNamePLU, "SellByTime", csvValues["SellByTime"] ?: "", 0)
                 }
@@ -763,7 +762,7 @@ val convertDescPlu = ConverterMap(
                 } catch (ex: Exception) {}
 
                 // Special Message
-                if (((csvValues["SpecialMessage"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["SpecialMessage"]?.length ?: 0) > 0) {
                     curSpm = csvValues["SpecialMessage"] ?: ""
 
                     val spmDatas = Common.wrapTextBlock(curSpm, maxChars).split('\n')
@@ -783,7 +782,7 @@ val convertDescPlu = ConverterMap(
                     // "0" here, not 20.
                     for (i in 0 until 10) {
                         curSpm = csvValues["SpecialMessage${(i + 1)}"] ?: ""
-                        if (curSpm != null && curSpm.length > 0) {
+                        if (curSpm.length > 0) {
                             cbSetValue(tableNameSPM, "Code", csvValues.getNotEmpty("SpmCode") { "" + curLineNo + 21 }, i + 1)
                             cbSetValue(tableNameSPM, "LineNo", "" + (i + 1), i + 1)
                             cbSetValue(tableNameSPM, "Flag", csvValues.getNotEmpty("SpecialMessage${(i + 1)}Font") { "0" }, i + 1)
@@ -817,7 +816,7 @@ val convertDescPlu = ConverterMap(
                 } catch (ex: Exception) {}
 
                 // Ingredient
-                if (((csvValues["Ingredient"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Ingredient"]?.length ?: 0) > 0) {
                     curIng = csvValues["Ingredient"] ?: ""
 
                     val ingDatas = Common.wrapTextBlock(curIng, maxChars).split('\n')
@@ -834,7 +833,7 @@ val convertDescPlu = ConverterMap(
                     // "0".
                     for (i in 0 until 10) {
                         curIng = csvValues["Ingredient${(i + 1)}"] ?: ""
-                        if (curIng != null && curIng.length > 0) {
+                        if (curIng.length > 0) {
                             cbSetValue(tableNameING, "Code", csvValues.getNotEmpty("IngCode") { "" + curLineNo + 23 }, i + 1)
                             cbSetValue(tableNameING, "LineNo", "" + (i + 1), i + 1)
                             cbSetValue(tableNameING, "Flag", csvValues.getNotEmpty("Ingredient${(i + 1)}Font") { "0" }, i + 1)
@@ -872,7 +871,7 @@ val convertDescPlu = ConverterMap(
 
             // Multibarcode 1
             run {
-                if (((csvValues["Multibarcode1"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Multibarcode1"]?.length ?: 0) > 0) {
                     // Here the sum is parenthesised, so the fallback is numeric: curLineNo 5 gives
                     // "100006".
                     cbSetValue(tableNamePLU, "Multibarcode1No", csvValues.getNotEmpty("MubCode1") { "" + (curLineNo + 100001) }, 0)
@@ -890,7 +889,7 @@ val convertDescPlu = ConverterMap(
                 val curMubCode = csvValues.getNotEmpty("MubCode2") { "" + (curLineNo + 100002) }
                 var curTbt = csvValues.getNotEmpty("TbtCode") { "" + (curLineNo + 100001) }
                 cbSetValue(tableNamePLU, "Multibarcode2No", curMubCode, 0)
-                if (((csvValues["Multibarcode2"]?.length ?: 0) ?: 0) > 0) {
+                if ((csvValues["Multibarcode2"]?.length ?: 0) > 0) {
                     // Tbt
                     cbSetValue(tableNameTBT, "Code", curTbt, -1)
                     cbSetValue(tableNameTBT, "LineNo", "1", -1)
@@ -899,10 +898,10 @@ val convertDescPlu = ConverterMap(
                     cbSetValue(tableNameMUB, "Code", curMubCode, 2)
                     // The type is "2" when the link is suppressed and "3" when it points at the
                     // Tbt text, matching the branch below.
-                    cbSetValue(tableNameMUB, "MultiBarcodeType", (if ((csvValues["NoLinkTo2DBarcodeText"]?.length ?: 0) ?: 0 > 0) "2" else "3"), 2)
+                    cbSetValue(tableNameMUB, "MultiBarcodeType", (if ((csvValues["NoLinkTo2DBarcodeText"]?.length ?: 0) > 0) "2" else "3"), 2)
                     cbSetValue(tableNameMUB, "BarcodeType", "5", 2)
 
-                    if (((csvValues["NoLinkTo2DBarcodeText"]?.length ?: 0) ?: 0) > 0) {
+                    if ((csvValues["NoLinkTo2DBarcodeText"]?.length ?: 0) > 0) {
                         cbSetValue(tableNameMUB, "Data", csvValues.getNotEmpty("Multibarcode2") { "" }, 2)
                     } else {
                         cbSetValue(tableNameMUB, "Link2DBarcodeTextNo", curTbt, 2)
